@@ -1,0 +1,117 @@
+package com.hp.mx.propertypages.DataObject;
+
+import com.hp.mx.propertypages.logger.logger;
+import com.hp.mx.propertypages.utility.datapresentationlist;
+
+import java.util.Vector;
+
+/**
+* The Maximum datapresentation object support.
+*/
+public class Maximum extends ArithmeticObject
+{
+    	Vector elements   = new Vector();
+	logger  log = new logger();
+
+    	private void addElement(DataObject element)
+    	{
+        	elements.addElement(element);
+    	}
+
+    	/**
+     	 * The routine to handle standard datapresentationobject get.
+     	 *
+     	 * @return The formatted data as specified by the maximum operator.
+     	 */
+    	public Vector doGet()
+    	{
+        	Vector results = new Vector ();
+        	int peakSize = 0;
+
+		// Every child's result is collected first, so peakSize (the length of the longest result)
+		// is known before any row is compared.
+		for (int i = 0; i < elements.size(); i++ ) {
+			Vector  res = (((DataObject)elements.elementAt(i)).doGet());
+			results.addElement(res);
+			peakSize = Math.max(peakSize, res.size());
+        	}
+
+        	Vector retval   = new Vector();
+        	for (int i = 0; i <  peakSize; i++) {
+           		double num = 0;
+            		for(int j = 0; j < results.size() ; j++ ) {
+                		double value = 0;
+                		String[] res = (String[])results.elementAt(j);
+
+				try {
+
+					// A shorter result repeats its last entry for the remaining rows. For example,
+					// results of lengths 2 and 1 compare the single value with each of the two
+					// rows.
+					value = (new Double(res[Math.min(res.length-1, i)])).doubleValue();
+                		} catch(NumberFormatException x) {
+		    			// A value that does not parse counts as 0, so it can become the maximum
+		    			// when all the other values are negative.
+		    			log.error("402001", x.toString());
+					value = 0;
+                }
+
+                // The first child's value seeds the maximum, so all-negative rows do not come out
+                // as 0. For example, -5 and -2 give -2.
+                if(j == 0){
+                    num = value;
+                }
+                else{
+				    num = Math.max(num, value);
+                }
+            }
+            retval.addElement((new Double(num)).toString());
+        }
+        //perform enumeration and precision here
+        return doEnumeration(doPrecision(retval));
+    }
+
+    /**
+     * The routine to handle standard datapresentationobject post.
+     *
+     * @return The empty string as Maximum is not an updateable field.
+     */
+    public String doPost(int element)
+    {
+        return "";
+    }
+
+    /**
+     * The routine to handle object compose.
+     *
+     * @param value the xml node list
+     */
+    public void compose(datapresentationlist value)
+    {
+        	datapresentationlist list = value.getSub();
+        	if (list == null) {
+            		log.debug("501001", "Maximum");
+            		return;
+        	}
+
+        	// A parent node with a next sibling is refused, because operands must sit one level
+        	// below this node.
+        	if (value.getNext() != null) {
+            		log.debug("501002", "Maximum");
+	    		return;
+	    	}   /*  no next element should be sub one level up  */
+
+        	// The sub list is detached from the parent before it is walked. Each visited node is
+        	// unlinked once its object is taken.
+        	value.setSub(null);
+        	datapresentationlist temp;
+
+        	while (list.getNext() != null) {
+            		temp = list.getNext();
+            		addElement(list.getDataObject());
+            		list.setSub(null);
+            		list.setNext(null);
+            		list = temp;
+	    	}
+    }
+}
