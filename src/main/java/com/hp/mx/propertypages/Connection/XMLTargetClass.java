@@ -61,13 +61,9 @@ public class XMLTargetClass {
     * or null when there is no definition, no such property or no such qualifier.
     */
    public CIMQualifier GetCIMclassQualifier(CIMProperty prop, String qualifierName) {
-      return classQualifier(m_cimClass, prop, qualifierName);
-   }
-
-   static CIMQualifier classQualifier(CIMClass cimClass, CIMProperty prop, String qualifierName) {
-      if (cimClass == null || prop == null)
+      if (m_cimClass == null || prop == null)
          return null;
-      CIMProperty declared = cimClass.getProperty(prop.getName());
+      CIMProperty declared = m_cimClass.getProperty(prop.getName());
       return (declared == null) ? null : declared.getQualifier(qualifierName);
    }
 }
