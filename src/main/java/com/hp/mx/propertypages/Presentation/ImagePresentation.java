@@ -69,7 +69,7 @@ public class ImagePresentation extends Presentation {
 	}
 	public void render(JspWriter out) throws java.io.IOException 
 	{
-		out.print("<IMG SRC=\"" + src +"\"" + " "+ 
+		out.print("<IMG SRC=\"" + sSrc +"\"" + " "+ 
 		"HEIGHT="+sHeight+" " + "WIDTH="+sWidth+" " + "ALIGN="+sAlign+" "+">");
 	}
 	

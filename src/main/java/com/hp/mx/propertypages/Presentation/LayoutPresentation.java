@@ -79,6 +79,13 @@ public class LayoutPresentation extends Presentation {
 
 		out.println("<table>");
 		for (int i = 0; i < layout.size(); i++) {
+			// A button of the layout sits beside the master frames and draws itself in a row of its own.
+			if (layout.elementAt(i) instanceof Presentation) {
+				out.println("<tr><td>");
+				((Presentation)layout.elementAt(i)).render(out);
+				out.println("</td></tr>");
+				continue;
+			}
 			mxMasterLayout master = (mxMasterLayout)layout.elementAt(i);
 			String height = master.getHeight();
 			master.getHeightAsInt();

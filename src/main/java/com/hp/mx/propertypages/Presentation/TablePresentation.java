@@ -247,9 +247,16 @@ public class TablePresentation extends Presentation {
 		Vector rowIDs = new Vector();
 
 
-		// rowIDs gets one entry per node, "unknown" for anything that is not a PropertyObject, and
-		// elements gets that node's doGet result in the same order.
+		// elements gets one entry per node, the values of that node's column.
 		while (next.getDataObject() != null) {
+			elements.addElement (((Vector)next.getDataObject().doGet().elementAt(0)).toArray(new String[0]));
+			next = next.getNext();
+		}
+		next = list;
+
+		// rowIDs gets one entry per row, from the first node: "unknown" for anything that is not
+		// a PropertyObject.
+		while (rowIDs.size() < ((String[])elements.firstElement()).length) {
 			String propertyID="";
 			String classID="";
 			String fullID = "";
@@ -257,17 +264,13 @@ public class TablePresentation extends Presentation {
 			if (next.getDataObject() instanceof PropertyObject) {
 				propertyID = ((PropertyObject)next.getDataObject()).getProperty();
 				classID = ((PropertyObject)next.getDataObject()).getClassname();
-				// Unlike the selectable table, no index is appended here, so two columns for the
-				// same class and property share one id.
+				// Unlike the selectable table, no index is appended here, so all rows share one id.
 				fullID = classID + "::" + propertyID;
 				rowIDs.addElement(fullID);
 			}
 			else{
 				rowIDs.addElement("unknown");
 			}
-
-			elements.addElement (next.getDataObject().doGet());
-			next = next.getNext();
 		}
 
 		// The row count comes from the first column's result. An empty list makes firstElement
@@ -392,8 +395,15 @@ public class TablePresentation extends Presentation {
 		int rowCount = 0;
 
 
-		// rowIDs and elements grow together, one entry per node, so their positions line up.
+		// elements gets one entry per node, the values of that node's column.
 		while (next.getDataObject() != null) {
+			elements.addElement (((Vector)next.getDataObject().doGet().elementAt(0)).toArray(new String[0]));
+			next = next.getNext();
+		}
+		next = list;
+
+		// rowIDs gets one entry per row, from the first node.
+		while (rowCount < ((String[])elements.firstElement()).length) {
 			String propertyID="";
 			String classID="";
 			String fullID = "";
@@ -401,21 +411,18 @@ public class TablePresentation extends Presentation {
 			if (next.getDataObject() instanceof PropertyObject) {
 				propertyID = ((PropertyObject)next.getDataObject()).getProperty();
 				classID = ((PropertyObject)next.getDataObject()).getClassname();
-				// The running index is appended so that two columns showing the same class and
-				// property still get distinct ids, e.g. "c::p::0" and "c::p::1".
+				// The row's index is appended so that every row gets a distinct id, e.g.
+				// "c::p::0" and "c::p::1".
 				fullID = classID + "::" + propertyID+ "::" + rowCount;
 
 				rowIDs.addElement(fullID);
 			}
 			else{
-				// Nodes that are not PropertyObject get "row" plus the running index as their id.
+				// A first node that is not a PropertyObject gives "row" plus the row's index.
 				rowIDs.addElement(new String("row" + rowCount));
 			}
 
 			rowCount++;
-
-			elements.addElement (next.getDataObject().doGet());
-			next = next.getNext();
 		}
 
 		String[] results = (String[]) elements.firstElement();

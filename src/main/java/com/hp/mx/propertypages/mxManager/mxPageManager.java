@@ -447,7 +447,7 @@ public class mxPageManager {
             pres = new LabelPresentation();
             break;
          case 107:
-            pres = new ImagePresentation();
+            pres = new ImagePresentation(attributes);
             break;
          case 112:
             pres = new TreePresentation();
@@ -580,7 +580,7 @@ public class mxPageManager {
          }
          // Only elements below the root are collected. The root PUSH raises level to 1 and its POP
          // arrives at level 1, so neither is ever stacked. Conditional tags never change level;
-         // they only toggle conditionalFlag.
+         // they only toggle conditionalFlag, and a closing one also clears conditionMet.
          if (level >= 2) {
             if (me.getAction().equalsIgnoreCase("PUSH")) {
                if (me.getTagName().equalsIgnoreCase("Conditional"))
@@ -592,7 +592,7 @@ public class mxPageManager {
             }
             else if (me.getAction().equalsIgnoreCase("POP")) {
                if (me.getTagName().equalsIgnoreCase("Conditional"))
-                  conditionalFlag = false;
+                  conditionalFlag = conditionMet = false;
                else {
                   level--;
                   mxCIMStructure pop_mcs = (mxCIMStructure)wbemStack.pop();
@@ -600,9 +600,9 @@ public class mxPageManager {
                      String tagName = pop_mcs.getElement().getTagName();
                      if (tagName.equalsIgnoreCase("Classname") || tagName.equalsIgnoreCase("Association")) {
                         // Once one Classname or Association inside a Conditional has answered,
-                        // every later Classname or Association is neither pinged nor attached.
-                        // This lasts until the enclosing top-level element closes and conditionMet
-                        // is reset.
+                        // every later Classname or Association of that Conditional is neither
+                        // pinged nor attached. This lasts until the Conditional closes and
+                        // conditionMet is reset.
                         if (!conditionMet) {
                            // tabName must have at least one character, because its first character
                            // is stripped. For example, "Xstatus" is passed as "status".

@@ -1,0 +1,83 @@
+package com.hp.mx.propertypages.mxManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.hp.mx.portal.ui.MxLoginBean;
+import com.hp.mx.propertypages.Connection.XMLTargetNode;
+import com.hp.mx.propertypages.PageTestSupport;
+import com.hp.mx.propertypages.Presentation.LayoutPresentation;
+
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * A tab of one's own in data/joins against the repository of joinhost: a layout with a button,
+ * a selectable table, an image and a Conditional block.
+ */
+public class PageJoinsTest {
+
+   mxPageManager manager;
+   XMLTargetNode node;
+
+   @Before
+   public void setUp() {
+      PageTestSupport.useTestStubs();
+      MxLoginBean loginBean = new MxLoginBean();
+      loginBean.setLocale(PageTestSupport.request());
+      manager = new mxPageManager();
+      manager.setLoginBean(loginBean);
+      manager.setServletContext(PageTestSupport.context("src/test/resources/data"));
+      node = new XMLTargetNode();
+      node.setTargetName("joinhost");
+      node.setIPAddress("joinhost");
+      node.setProxy("");
+      manager.setTargetNode(node);
+   }
+
+   /** The slave frame of the given CDL file, as SyncBean draws it. */
+   String slave(String file) throws Exception {
+      manager.processFile("1Page", "joins", file, false, "joinhost");
+      SyncBean sync = new SyncBean();
+      sync.setTab("1Page");
+      PageTestSupport.StringJspWriter out = new PageTestSupport.StringJspWriter();
+      sync.slaveRender("1Page", manager, PageTestSupport.request("xml", file), null, out);
+      return out.toString();
+   }
+
+   @Test
+   public void layoutDrawsItsButtonWithTheMasterFrame() throws Exception {
+      manager.processLayoutFile("1Page", "joins");
+      LayoutPresentation layout = new LayoutPresentation();
+      layout.setLayout(manager.getLayout());
+      layout.setTargetNode(node);
+      layout.setSelectedTab("1Page");
+      PageTestSupport.StringJspWriter out = new PageTestSupport.StringJspWriter();
+      layout.render(out, null, Locale.ENGLISH);
+      String html = out.toString();
+      assertTrue(html, html.contains("<IFRAME name='top'"));
+      assertTrue(html, html.contains("onClick=\"buttonUrl('propertypages.jsp');\">\n<b>Refresh</b></button>"));
+   }
+
+   @Test
+   public void selectableTableDrawsARowPerInstance() throws Exception {
+      String html = slave("fans.xml");
+      assertTrue(html, html.contains("<tr id='CIM_Fan::DeviceID::2'><td onClick='selectRow(2, \"CIM_Fan::DeviceID::2\")'"
+         + " style='cursor:pointer'><table border='1' cellpadding=0 cellspacing=0 style='width:100%'><TR><TD>FAN2</TD><TD>back</TD></TR>"));
+      assertEquals(3, html.split("selectRow\\(").length - 1);
+   }
+
+   @Test
+   public void imageOfASlaveFrameRendersItsAttributes() throws Exception {
+      assertEquals("<IMG SRC=\"images/fan.gif\" HEIGHT=16 WIDTH=32 ALIGN=RIGHT >", slave("image.xml"));
+   }
+
+   @Test
+   public void conditionalKeepsItsFirstAnswerAndTheClassnamesAfterIt() throws Exception {
+      String html = slave("conditional.xml");
+      assertTrue(html, html.contains("joinos"));
+      assertTrue(html, html.contains("joinhost"));
+   }
+}
