@@ -103,7 +103,7 @@ public class logger {
     }
 
     public static void setTagFile( String filename ) {
-        String path = ".\\hpwebadmin\\lib\\" + filename;
+        String path = "." + File.separator + "hpwebadmin" + File.separator + "lib" + File.separator + filename;
         tag = new File( path );
         try {
             tag.getCanonicalPath( );
