@@ -1,11 +1,17 @@
 package com.hp.mx.propertypages;
 
+import com.hp.mx.portal.ui.MxLoginBean;
+import com.hp.mx.propertypages.Connection.XMLTargetNode;
+import com.hp.mx.propertypages.Presentation.Presentation;
+import com.hp.mx.propertypages.mxManager.mxPageManager;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Vector;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
@@ -48,6 +54,36 @@ public class PageTestSupport {
                default: return null;
             }
          });
+   }
+
+   /**
+    * A page manager reading the CDL files below the given data folder, against the repository of
+    * the given host.
+    */
+   public static mxPageManager manager(String dataDir, String host) {
+      useTestStubs();
+      MxLoginBean loginBean = new MxLoginBean();
+      loginBean.setLocale(request());
+      mxPageManager manager = new mxPageManager();
+      manager.setLoginBean(loginBean);
+      manager.setServletContext(context(dataDir));
+      XMLTargetNode node = new XMLTargetNode();
+      node.setTargetName(host);
+      node.setIPAddress(host);
+      node.setProxy("");
+      node.setPort(5989);
+      node.setUsername("tester");
+      node.setPassword("secret");
+      manager.setTargetNode(node);
+      return manager;
+   }
+
+   /** The HTML that the given presentations render, one after the other. */
+   public static String render(Vector presentations) throws IOException {
+      StringJspWriter out = new StringJspWriter();
+      for (int i = 0; i < presentations.size(); i++)
+         ((Presentation)presentations.elementAt(i)).render(out);
+      return out.toString();
    }
 
    /** A JspWriter that keeps what is written; toString gives it. */

@@ -34,7 +34,7 @@ public class Addition extends ArithmeticObject
         for (int i = 0; i < elements.size(); i++ )
         {
             Vector  res = new Vector ();
-            res = ((DataObject)elements.elementAt(i)).doGet();
+            res = (Vector)((DataObject)elements.elementAt(i)).doGet().elementAt(0);
             results.addElement(res);
             peakSize = Math.max(peakSize, res.size());
         }
@@ -45,7 +45,7 @@ public class Addition extends ArithmeticObject
             for(int j = 0; j < results.size() ; j++ )
             {
                 double value = 0;
-                String[] res = (String[])results.elementAt(j);
+                String[] res = (String[])((Vector)results.elementAt(j)).toArray(new String[0]);
 
                 try
                 {
@@ -64,7 +64,9 @@ public class Addition extends ArithmeticObject
             retval.addElement((new Double(num)).toString());
         }
         //perform enumeration and precision here
-        return doEnumeration(doPrecision(retval));
+        Vector rows = new Vector();
+        rows.addElement(doEnumeration(doPrecision(retval)));
+        return rows;
     }
 
     /**

@@ -20,7 +20,7 @@ public class Divide extends ArithmeticObject {
 	/**
 	 * The only characters parseSubstring keeps.
 	 */
-	private static final String m_numbers = "0123456789";
+	private static final String m_numbers = "0123456789.+-E";
 
     	/** Constructor */
     	public Divide()
@@ -57,26 +57,26 @@ public class Divide extends ArithmeticObject {
 			// If parsing fails, the dividend falls back to 0 and the divisor to 1. A bad divisor
 			// therefore returns the dividend itself: "12" gives "12.0".
 			double dsor = 1;
-			String divs[] = new String[dividends.size()];
-			for (int j = 0; j < ((Vector)dividends.elementAt(i)).size(); j++) {
-				// parseSubstring drops signs and decimal points, so "-3.5" becomes "35".
-				divs[i] = parseSubstring((String)((Vector)dividends.elementAt(i)).elementAt(j));
+			String divs[] = new String[((Vector)dividends.elementAt(0)).size()];
+			for (int j = 0; j < ((Vector)dividends.elementAt(0)).size(); j++) {
+				// parseSubstring keeps signs and decimal points, so "-3.5 MB" becomes "-3.5".
+				divs[j] = parseSubstring((String)((Vector)dividends.elementAt(0)).elementAt(j));
 			}
 
-			String divisor[] = new String[divisors.size()];
-			for (int j = 0; j < ((Vector)divisors.elementAt(i)).size(); j++) {
-				divisor[i] = parseSubstring((String)((Vector)divisors.elementAt(i)).elementAt(j));
+			String divisor[] = new String[((Vector)divisors.elementAt(0)).size()];
+			for (int j = 0; j < ((Vector)divisors.elementAt(0)).size(); j++) {
+				divisor[j] = parseSubstring((String)((Vector)divisors.elementAt(0)).elementAt(j));
 			}
 
 			try{
-		        	dend = (new Double(divs[i])).doubleValue();
+		        	dend = (new Double(divs[Math.min(divs.length-1, i)])).doubleValue();
 			} catch(NumberFormatException x) {
 			    	log.error("405001", x.toString());
 			    	dend = 0;
 			}
 
 			try{
-			    	dsor = (new Double(divisor[i])).doubleValue();
+			    	dsor = (new Double(divisor[Math.min(divisor.length-1, i)])).doubleValue();
 			} catch(NumberFormatException x) {
 				log.error("405002", x.toString());
 				dsor = 1;
@@ -146,7 +146,7 @@ public class Divide extends ArithmeticObject {
 		}
     	}
 
-    /** Keeps only the digit characters of the given string. */
+    /** Keeps only the characters of a number (digits, sign, decimal point, exponent) of the given string. */
     private String parseSubstring(String source) {
 	// For example, "12 MB" becomes "12".
 	String result = new String();

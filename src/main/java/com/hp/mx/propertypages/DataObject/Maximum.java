@@ -31,7 +31,7 @@ public class Maximum extends ArithmeticObject
 		// Every child's result is collected first, so peakSize (the length of the longest result)
 		// is known before any row is compared.
 		for (int i = 0; i < elements.size(); i++ ) {
-			Vector  res = (((DataObject)elements.elementAt(i)).doGet());
+			Vector  res = (Vector)(((DataObject)elements.elementAt(i)).doGet()).elementAt(0);
 			results.addElement(res);
 			peakSize = Math.max(peakSize, res.size());
         	}
@@ -41,7 +41,7 @@ public class Maximum extends ArithmeticObject
            		double num = 0;
             		for(int j = 0; j < results.size() ; j++ ) {
                 		double value = 0;
-                		String[] res = (String[])results.elementAt(j);
+                		String[] res = (String[])((Vector)results.elementAt(j)).toArray(new String[0]);
 
 				try {
 
@@ -68,7 +68,9 @@ public class Maximum extends ArithmeticObject
             retval.addElement((new Double(num)).toString());
         }
         //perform enumeration and precision here
-        return doEnumeration(doPrecision(retval));
+        Vector rows = new Vector();
+        rows.addElement(doEnumeration(doPrecision(retval)));
+        return rows;
     }
 
     /**

@@ -21,7 +21,7 @@ public class Minimum extends ArithmeticObject {
 	int peakSize = 0;
 
 	for (int i=0; i < elements.size(); i++) {
-	    Vector res = ((DataObject)elements.elementAt(i)).doGet();
+	    Vector res = (Vector)((DataObject)elements.elementAt(i)).doGet().elementAt(0);
 	    results.addElement(res);
 	    // peakSize is the length of the longest child result. Shorter results repeat their last
 	    // entry, so children [3,7] and [5] give [3,5].
@@ -52,7 +52,9 @@ public class Minimum extends ArithmeticObject {
 	    }
 	    retval.addElement(new Double(num).toString());
 	}
-	return doPrecision(retval);
+	Vector rows = new Vector();
+	rows.addElement(doPrecision(retval));
+	return rows;
     }
 
     logger log = new logger();

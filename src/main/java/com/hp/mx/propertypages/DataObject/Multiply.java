@@ -44,9 +44,8 @@ public class Multiply extends ArithmeticObject {
                         for (int j=0; j < subresults.size(); j++) {
                                 double value = 0;
                                 Vector subRes = (Vector)subresults.elementAt(j);
-                                // Row i is read directly, so every row must hold at least peakSize
-                                // entries or elementAt throws.
-                                String res = (String)subRes.elementAt(i);
+                                // A shorter row repeats its last entry for the remaining positions.
+                                String res = (String)subRes.elementAt(Math.min(subRes.size()-1, i));
                                 try
                                 {
                                         value = (new Double(res)).doubleValue();

@@ -33,8 +33,8 @@ public class Power extends ArithmeticObject {
     public Vector doGet() {
 	Vector mantVec = mantissa.doGet();
 	Vector expVec = exponent.doGet();
-	String[] mantissas = new String[mantVec.size()];
-	String[] exponents = new String[expVec.size()];
+	String[] mantissas = (String[])((Vector)mantVec.elementAt(0)).toArray(new String[0]);
+	String[] exponents = (String[])((Vector)expVec.elementAt(0)).toArray(new String[0]);
 	// The result is as long as the longer operand, and the shorter one repeats its last entry.
 	int peakSize = Math.max(exponents.length,mantissas.length);
 
@@ -62,7 +62,9 @@ public class Power extends ArithmeticObject {
 		}
 	    retval.addElement(new Double(mant * Math.pow(base,expnt)).toString());
 	}
-	return doEnumeration(doPrecision(retval));
+	Vector rows = new Vector();
+	rows.addElement(doEnumeration(doPrecision(retval)));
+	return rows;
     }
 
     public String doPost(int element){return "";}

@@ -26,8 +26,8 @@ public class Subtract extends ArithmeticObject {
 	// minuend and subrahend stay null until compose finds their wrappers.
 	Vector minus = minuend.doGet();
 	Vector subra = subrahend.doGet();
-	String[] minuends = new String[minus.size()];
-	String[] subrahends = new String[subra.size()];
+	String[] minuends = (String[])((Vector)minus.elementAt(0)).toArray(new String[0]);
+	String[] subrahends = (String[])((Vector)subra.elementAt(0)).toArray(new String[0]);
 	int peakSize = Math.max(subrahends.length,minuends.length);
 
 	Vector retval = new Vector();
@@ -53,7 +53,9 @@ public class Subtract extends ArithmeticObject {
 		}
 	    retval.addElement(new Double(mend - shnd).toString());
 	}
-	return doEnumeration(doPrecision(retval));
+	Vector rows = new Vector();
+	rows.addElement(doEnumeration(doPrecision(retval)));
+	return rows;
     }
 
 

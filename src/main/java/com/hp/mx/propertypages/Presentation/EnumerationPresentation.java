@@ -184,12 +184,14 @@ public class EnumerationPresentation extends Presentation {
                                     if (disElement.getValue() == iTestValue.intValue())
                                     {
                                         composite += disElement.getName();
+                                        altered = true;
                                         break;
                                     }
                                 }
                             }
 
-                            value.setElementAt(composite, i);
+                            if (altered)
+                                value.setElementAt(composite, i);
 
                             // check the ranges if no discrete found
                             if (!altered)

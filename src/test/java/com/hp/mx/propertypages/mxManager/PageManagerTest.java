@@ -3,10 +3,7 @@ package com.hp.mx.propertypages.mxManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.hp.mx.portal.ui.MxLoginBean;
-import com.hp.mx.propertypages.Connection.XMLTargetNode;
 import com.hp.mx.propertypages.PageTestSupport;
-import com.hp.mx.propertypages.Presentation.ItemPresentation;
 import com.hp.mx.propertypages.mxParser.mxElement;
 
 import java.io.File;
@@ -25,27 +22,7 @@ public class PageManagerTest {
 
    @Before
    public void setUp() {
-      PageTestSupport.useTestStubs();
-      MxLoginBean loginBean = new MxLoginBean();
-      loginBean.setLocale(PageTestSupport.request());
-      manager = new mxPageManager();
-      manager.setLoginBean(loginBean);
-      manager.setServletContext(PageTestSupport.context("src/test/resources/data"));
-      XMLTargetNode node = new XMLTargetNode();
-      node.setTargetName("testhost");
-      node.setIPAddress("testhost");
-      node.setProxy("");
-      node.setPort(5989);
-      node.setUsername("tester");
-      node.setPassword("secret");
-      manager.setTargetNode(node);
-   }
-
-   static String render(Vector presentations) throws Exception {
-      PageTestSupport.StringJspWriter out = new PageTestSupport.StringJspWriter();
-      for (int i = 0; i < presentations.size(); i++)
-         ((ItemPresentation)presentations.elementAt(i)).render(out);
-      return out.toString();
+      manager = PageTestSupport.manager("src/test/resources/data", "testhost");
    }
 
    @Test
@@ -67,13 +44,13 @@ public class PageManagerTest {
       manager.processFile("1Identity", "test", "system.xml", true, "testhost");
       Vector master = manager.getMasterElements();
       assertEquals(1, master.size());
-      assertTrue(render(master).contains("testhost"));
+      assertTrue(PageTestSupport.render(master).contains("testhost"));
    }
 
    @Test
    public void statusTabRollsUpTheWorstStatusIcon() throws Exception {
       manager.processFile("2Status", "test", "status.xml", true, "testhost");
-      String html = render(manager.getMasterElements());
+      String html = PageTestSupport.render(manager.getMasterElements());
       assertTrue(html, html.contains("<IMG SRC=\"../images/status_minor_sm.gif\""));
    }
 }
