@@ -67,6 +67,12 @@ public class PageTestSupport {
       mxPageManager manager = new mxPageManager();
       manager.setLoginBean(loginBean);
       manager.setServletContext(context(dataDir));
+      manager.setTargetNode(node(host));
+      return manager;
+   }
+
+   /** The managed system of the given host, with the tests' credentials. */
+   public static XMLTargetNode node(String host) {
       XMLTargetNode node = new XMLTargetNode();
       node.setTargetName(host);
       node.setIPAddress(host);
@@ -74,8 +80,7 @@ public class PageTestSupport {
       node.setPort(5989);
       node.setUsername("tester");
       node.setPassword("secret");
-      manager.setTargetNode(node);
-      return manager;
+      return node;
    }
 
    /** The HTML that the given presentations render, one after the other. */

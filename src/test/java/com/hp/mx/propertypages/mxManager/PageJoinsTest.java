@@ -3,7 +3,6 @@ package com.hp.mx.propertypages.mxManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.hp.mx.portal.ui.MxLoginBean;
 import com.hp.mx.propertypages.Connection.XMLTargetNode;
 import com.hp.mx.propertypages.PageTestSupport;
 import com.hp.mx.propertypages.Presentation.LayoutPresentation;
@@ -24,17 +23,8 @@ public class PageJoinsTest {
 
    @Before
    public void setUp() {
-      PageTestSupport.useTestStubs();
-      MxLoginBean loginBean = new MxLoginBean();
-      loginBean.setLocale(PageTestSupport.request());
-      manager = new mxPageManager();
-      manager.setLoginBean(loginBean);
-      manager.setServletContext(PageTestSupport.context("src/test/resources/data"));
-      node = new XMLTargetNode();
-      node.setTargetName("joinhost");
-      node.setIPAddress("joinhost");
-      node.setProxy("");
-      manager.setTargetNode(node);
+      manager = PageTestSupport.manager("src/test/resources/data", "joinhost");
+      node = PageTestSupport.node("joinhost");
    }
 
    /** The slave frame of the given CDL file, as SyncBean draws it. */
