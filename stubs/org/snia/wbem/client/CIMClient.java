@@ -38,8 +38,9 @@ import org.xml.sax.helpers.DefaultHandler;
  * <code>stubs</code>, relative to the working directory). If that file does not exist, the host name
  * in lower case is tried.
  * <p>
- * The file is read when the client is created (and again after close, see below), so tests may
- * change it between clients.
+ * The file is read when the client is created, and read again by a request when it has changed
+ * since (its time or size differs) or the client was closed: each request is answered from the file
+ * as it then is, as a CIMOM answers with the system's current data.
  *
  * <p><b>Repository file format</b>
  * <pre>
@@ -129,6 +130,10 @@ public class CIMClient {
    private int m_timeout = 0;
    /** Normalized namespace name -> NameSpaceData; null while closed. */
    private Hashtable m_repository = null;
+   /** The repository file as it was read: the file, its time and its size. */
+   private File m_file = null;
+   private long m_modified;
+   private long m_length;
 
    /** One namespace of the repository: its classes and instances, in file order. */
    private static class NameSpaceData {
@@ -283,7 +288,7 @@ public class CIMClient {
    // ------------------------------------------------------------------ requests
 
    private NameSpaceData nameSpaceData(CIMObjectPath path) throws CIMException {
-      if (m_repository == null)
+      if (m_repository == null || m_file.lastModified() != m_modified || m_file.length() != m_length)
          open();
       if (path == null || path.getClassName() == null)
          throw new CIMException(CIMException.CIM_ERR_INVALID_PARAMETER, "No class name given");
@@ -444,6 +449,8 @@ public class CIMClient {
       File file = repositoryFile(m_nameSpace == null ? null : m_nameSpace.getHost());
       if (file == null)
          throw new CIMException(CIMException.CIM_ERR_FAILED, "Connection refused");
+      long modified = file.lastModified();
+      long length = file.length();
       Element root;
       try {
          DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -474,6 +481,9 @@ public class CIMClient {
          throw new CIMException(CIMException.CIM_ERR_ACCESS_DENIED, "Invalid user name or password for " + m_user);
       try {
          m_repository = load(root);
+         m_modified = modified;
+         m_length = length;
+         m_file = file;
       } catch (IllegalArgumentException e) {
          throw repositoryError(file, e.getMessage());
       }

@@ -4,6 +4,7 @@ import com.hp.mx.propertypages.Connection.XMLConnection;
 import com.hp.mx.propertypages.Connection.XMLTargetNode;
 import com.hp.mx.propertypages.logger.logger;
 import com.hp.mx.propertypages.mxManager.mxCIMStructure;
+import com.hp.mx.utilities.MxStatusMapping;
 
 import java.util.Hashtable;
 import java.util.Locale;
@@ -31,7 +32,8 @@ public class mxPingWBEMClass {
     * @param tab String The tab name without its ordering character.
     * @param master boolean Whether the element is in the master region.
     * @return String null when the class has no instances; for the master region of the status tab
-    * the first OperationalStatus value of its instances, else their Status; "" otherwise.
+    * the status of the worst of its instances, each read as its first OperationalStatus value, else
+    * its Status ("" when none has one); "" otherwise.
     * @throws CIMException when no client can be connected to the system.
     */
    public String ping(XMLTargetNode targetNode, mxCIMStructure mcs, Locale locale, String tab, boolean master) throws CIMException {
@@ -54,26 +56,46 @@ public class mxPingWBEMClass {
          return null;
       if (association || !master || !tab.equalsIgnoreCase("status"))
          return "";
-      String status = firstValue(instances, "OperationalStatus");
-      if (status == null)
-         status = firstValue(instances, "Status");
-      return (status == null) ? "" : status;
+      String worst = "";
+      int worstIndex = -1;
+      for (int i = 0; i < instances.size(); i++) {
+         CIMInstance instance = (CIMInstance)instances.elementAt(i);
+         String status = firstValue(instance, "OperationalStatus");
+         if (status == null)
+            status = firstValue(instance, "Status");
+         int index = (status == null) ? -1 : severity(status);
+         if (index > worstIndex) {
+            worst = status;
+            worstIndex = index;
+         }
+      }
+      return worst;
    }
 
    /**
-    * @return String The first value of the property in the first instance that has it, or null.
+    * @return String The first value of the instance's property, or null when it has none.
     */
-   private String firstValue(Vector instances, String propertyName) {
-      for (int i = 0; i < instances.size(); i++) {
-         CIMProperty prop = ((CIMInstance)instances.elementAt(i)).getProperty(propertyName);
-         if (prop != null && prop.getValue() != null) {
-            String value = prop.getValue().toString();
-            // an array prints as [a,b]
-            if (value.startsWith("["))
-               value = value.substring(1, value.length() - 1).split(",")[0];
-            return value.trim();
-         }
-      }
-      return null;
+   private String firstValue(CIMInstance instance, String propertyName) {
+      CIMProperty prop = instance.getProperty(propertyName);
+      if (prop == null || prop.getValue() == null)
+         return null;
+      String value = prop.getValue().toString();
+      // an array prints as [a,b]
+      if (value.startsWith("["))
+         value = value.substring(1, value.length() - 1).split(",")[0];
+      return value.trim();
+   }
+
+   /**
+    * @return int The index in MxStatusMapping.simStatOrderedArray of the status, normalized as
+    * mxPageManager.propegateStatus does; a higher index is worse.
+    */
+   private int severity(String status) {
+      String normalized;
+      if (status.length() <= 2 && !status.equalsIgnoreCase("OK"))
+         normalized = MxStatusMapping.normalizeWBEMOperationalStatus(status);
+      else
+         normalized = MxStatusMapping.normalizeWBEMStatus(status);
+      return MxStatusMapping.getIndexFromArray(MxStatusMapping.simStatOrderedArray, normalized);
    }
 }

@@ -53,4 +53,17 @@ public class PageManagerTest {
       String html = PageTestSupport.render(manager.getMasterElements());
       assertTrue(html, html.contains("<IMG SRC=\"../images/status_minor_sm.gif\""));
    }
+
+   @Test
+   public void statusOfAClassIsThatOfItsWorstInstance() throws Exception {
+      manager = PageTestSupport.manager("src/test/resources/data", "statushost");
+      manager.processFile("2Status", "worst", "status.xml", true, "statushost");
+      Vector items = manager.getMasterElements();
+      String[] icons = { "normal", "minor", "major", "major" };
+      assertEquals(icons.length, items.size());
+      for (int i = 0; i < icons.length; i++) {
+         String html = PageTestSupport.render(new Vector(items.subList(i, i + 1)));
+         assertTrue(html, html.contains("status_" + icons[i] + "_sm.gif"));
+      }
+   }
 }

@@ -6,13 +6,18 @@ import com.hp.mx.portal.ui.MxLoginBean;
 import com.hp.mx.propertypages.PageTestSupport;
 import com.hp.mx.propertypages.Presentation.MxPropertyTabModel;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * A system's property pages opened as the pages open them: the tab setup through the system's
@@ -28,6 +33,9 @@ public class SyncBeanTest {
    ResourceBundle rb = ResourceBundle.getBundle("com/hp/mx/propertypages/res/MxPropertyPages", Locale.ENGLISH);
    PageTestSupport.StringJspWriter out = new PageTestSupport.StringJspWriter();
    ServletContext context;
+
+   @Rule
+   public TemporaryFolder temp = new TemporaryFolder();
 
    /** The main page's tabSetup for a system, with the stand-ins' data of stubsDir. */
    void open(String stubsDir, String dataDir, String system, String guid) {
@@ -86,5 +94,26 @@ public class SyncBeanTest {
    public void systemBehindAWMIMapperIsReadUnderTheProxiedNamespace() {
       open(PageTestSupport.STUBS_DIR, "src/test/resources/data", "winsys", "PROXIED-GUID");
       assertTrue(out.toString(), bean.getTabs() != null && bean.getTabs().contains("1Identity"));
+   }
+
+   @Test
+   public void newTimeStampShowsTheSystemsCurrentValues() throws Exception {
+      File stubs = temp.getRoot();
+      new File(stubs, "cimom").mkdir();
+      Files.copy(new File("stubs/registry.xml").toPath(), new File(stubs, "registry.xml").toPath());
+      Path repository = new File(stubs, "cimom/sample1.xml").toPath();
+      Files.copy(new File("stubs/cimom/sample1.xml").toPath(), repository);
+      open(stubs.getPath(), SAMPLE_DATA, "sample1", "SAMPLE-GUID-0001");
+      bean.masterStartup(context, PageTestSupport.request("xml", "system.xml"), "1Identity", manager);
+      bean.masterRender("1Identity", "1", manager, rb, out);
+      assertTrue(out.toString(), out.toString().contains(">3.8 GB<"));
+
+      String changed = new String(Files.readAllBytes(repository), "UTF-8").replace(">3985412<", ">16777216<");
+      Files.write(repository, changed.getBytes("UTF-8"));
+      bean.flushCache();
+      out = new PageTestSupport.StringJspWriter();
+      bean.masterStartup(context, PageTestSupport.request("xml", "system.xml"), "1Identity", manager);
+      bean.masterRender("1Identity", "2", manager, rb, out);
+      assertTrue(out.toString(), out.toString().contains(">16 GB<"));
    }
 }
