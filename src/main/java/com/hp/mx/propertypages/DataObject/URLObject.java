@@ -7,8 +7,6 @@ public class URLObject extends TextObject {
     String URL = "";
     boolean newPage = false;
 
-    Vector results = new Vector();
-
     public void setURL(String value) {
 	URL = value;
     }
@@ -30,8 +28,6 @@ public class URLObject extends TextObject {
 	Vector retval = new Vector();
 	// Wraps the inherited text in an anchor. URL and text are inserted without escaping.
 	retval.addElement(new String(("<a href=\"" + getURL()+ "\">") + value + "</a>"));
-	// results is a field, so each call appends one more row to the vector it returns.
-	results.addElement(retval);
-	return results;
+	return retval;
     }
 }

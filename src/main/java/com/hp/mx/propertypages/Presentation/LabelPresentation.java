@@ -33,7 +33,7 @@ public class LabelPresentation extends Presentation
 	public void render(JspWriter out) throws java.io.IOException 
     {
         log.debug ("300000", "LabelPresentation -- render");
-        datapresentationlist sub = dpl.getSub();
+        datapresentationlist sub = ((datapresentationlist) m_track.peek()).getSub();
         if (sub.getDataObject() != null)
         {
             Vector str = (Vector)sub.getDataObject().doGet();

@@ -234,7 +234,7 @@ public abstract class Presentation {
 
 			case 109://Component.LABEL:
 			    ((datapresentationlist)m_track.peek()).setPresentation(new LabelPresentation());
-			    addLeaf();
+			    addNode();
                 break;
 
 			case 110://Component.PARAMETER:

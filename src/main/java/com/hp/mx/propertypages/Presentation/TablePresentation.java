@@ -345,6 +345,7 @@ public class TablePresentation extends Presentation {
 	}
 
 	private void createSelectableTable(JspWriter out, datapresentationlist list, datapresentationlist next) throws IOException {
+		out.println("<script type='text/javascript' language='JavaScript' src='table.js'></script>");
 		if (( sCaption != null ) ) {
 			String caption = getResString(sCaption);
 			out.println("<p align='left' style='margin-bottom: 0' class='table-title'>" + caption + "</p>");

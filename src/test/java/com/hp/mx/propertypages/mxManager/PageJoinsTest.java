@@ -14,7 +14,7 @@ import org.junit.Test;
 
 /**
  * A tab of one's own in data/joins against the repository of joinhost: a layout with a button,
- * a selectable table, an image and a Conditional block.
+ * a selectable table, an image, a Conditional block, a label and a linked text.
  */
 public class PageJoinsTest {
 
@@ -30,6 +30,11 @@ public class PageJoinsTest {
    /** The slave frame of the given CDL file, as SyncBean draws it. */
    String slave(String file) throws Exception {
       manager.processFile("1Page", "joins", file, false, "joinhost");
+      return render(file);
+   }
+
+   /** The slave frame of the CDL file last processed, drawn again. */
+   String render(String file) throws Exception {
       SyncBean sync = new SyncBean();
       sync.setTab("1Page");
       PageTestSupport.StringJspWriter out = new PageTestSupport.StringJspWriter();
@@ -69,5 +74,21 @@ public class PageJoinsTest {
       String html = slave("conditional.xml");
       assertTrue(html, html.contains("joinos"));
       assertTrue(html, html.contains("joinhost"));
+   }
+
+   @Test
+   public void labelShowsItsTextBesideTheItem() throws Exception {
+      String html = slave("label.xml");
+      assertTrue(html, html.startsWith("A label of the page"));
+      assertTrue(html, html.contains("joinhost"));
+   }
+
+   @Test
+   public void linkedTextWritesItsAnchorOnceOnEveryRender() throws Exception {
+      String anchor = "<a href=\"http://example.invalid/doc\">linked words</a>";
+      String first = slave("text.xml");
+      String second = render("text.xml");
+      assertEquals(first, 2, first.split(anchor, -1).length);
+      assertEquals(second, 2, second.split(anchor, -1).length);
    }
 }
