@@ -51,7 +51,9 @@ public class Addition extends ArithmeticObject
                 {
                     // A shorter result repeats its last entry for the remaining rows. For example,
                     // results of lengths 3 and 1 add the single value to each of the three rows.
-                    value = (new Double(res[Math.min(res.length-1, i)])).doubleValue();
+                    // A result with no rows counts as 0.
+                    if (res.length > 0)
+                        value = (new Double(res[Math.min(res.length-1, i)])).doubleValue();
                 }
                 catch(NumberFormatException x)
                 {

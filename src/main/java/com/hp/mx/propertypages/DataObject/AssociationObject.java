@@ -143,15 +143,24 @@ public class AssociationObject extends WBEMObject
                                     }
                                 }
                         	} else if (m_elements.elementAt(i) instanceof AssociationObject ) {
-                                // The child association's key class and name replace this object's
-                                // fields. The key value is read from the current reference and
-                                // handed to the child before its get, and later elements and later
-                                // calls see these replaced values.
-                                m_keyName = ((AssociationObject) m_elements.elementAt(i)).m_keyName;
-                                m_keyClass = ((AssociationObject) m_elements.elementAt(i)).m_keyClass;
-                                m_keyValue = getKeyValue(m_keyClass, m_keyName, (Vector)references.elementAt(k));
-                                ((AssociationObject) m_elements.elementAt(i)).setKeyValue(m_keyValue);
+                                // The child association's key value is read from the current
+                                // reference with the child's key class and name, and handed to the
+                                // child before its get. This object's own key fields stay as they are.
+                                String keyName = ((AssociationObject) m_elements.elementAt(i)).m_keyName;
+                                String keyClass = ((AssociationObject) m_elements.elementAt(i)).m_keyClass;
+                                String keyValue = getKeyValue(keyClass, keyName, (Vector)references.elementAt(k));
+                                ((AssociationObject) m_elements.elementAt(i)).setKeyValue(keyValue);
                                 subResults = ((DataObject)m_elements.elementAt(i)).doGet();
+                                // The child's rows are added the first time and merged by index
+                                // after that, as in the walk over all instances below.
+                                boolean empty = intVector.isEmpty();
+                                for( int y = 0; y < subResults.size(); y++ )
+                                {
+                                    if( empty || y >= intVector.size() )
+                                        intVector.addElement( (Vector)subResults.elementAt( y ) );
+                                    else
+                                        ((Vector)intVector.elementAt( y )).addAll( (Vector)subResults.elementAt( y ) );
+                                }
         	                }
                         }
                         for( int x = 0; x < intVector.size(); x++ )
@@ -214,21 +223,20 @@ public class AssociationObject extends WBEMObject
                             }
                     	} else if (m_elements.elementAt(i) instanceof AssociationObject ) {
                             // Child associations get their key value from the current instance
-                            // before their get runs. This overwrites this object's key fields as
-                            // well.
+                            // before their get runs. This object's own key fields stay as they are.
                             Vector currentAssociationInstance = (Vector)allInst.elementAt(j);
-                            m_keyName = ((AssociationObject) m_elements.elementAt(i)).m_keyName;
-                            m_keyClass = ((AssociationObject) m_elements.elementAt(i)).m_keyClass;
-                            m_keyValue = getKeyValue( m_keyClass, m_keyName, currentAssociationInstance );
-                            ((AssociationObject) m_elements.elementAt(i)).setKeyValue(m_keyValue);
+                            String keyName = ((AssociationObject) m_elements.elementAt(i)).m_keyName;
+                            String keyClass = ((AssociationObject) m_elements.elementAt(i)).m_keyClass;
+                            String keyValue = getKeyValue( keyClass, keyName, currentAssociationInstance );
+                            ((AssociationObject) m_elements.elementAt(i)).setKeyValue(keyValue);
                             Vector assocResults = ((DataObject)m_elements.elementAt(i)).doGet();
                             // empty is taken before the loop, so the rows from the first
                             // association result are added as they are. Later results are merged
-                            // into the existing rows by index.
+                            // into the existing rows by index, and rows beyond them are added.
                             boolean empty = subResults.isEmpty();
                             for( int y = 0; y < assocResults.size(); y++ )
                             {
-                                if( empty )
+                                if( empty || y >= subResults.size() )
                                 {
                                     subResults.addElement( (Vector)assocResults.elementAt( y ) );
                                 }

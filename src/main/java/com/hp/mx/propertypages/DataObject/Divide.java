@@ -69,14 +69,17 @@ public class Divide extends ArithmeticObject {
 			}
 
 			try{
-		        	dend = (new Double(divs[Math.min(divs.length-1, i)])).doubleValue();
+				// An operand with no rows keeps the fallback: 0 for the dividend, 1 for the divisor.
+				if (divs.length > 0)
+		        		dend = (new Double(divs[Math.min(divs.length-1, i)])).doubleValue();
 			} catch(NumberFormatException x) {
 			    	log.error("405001", x.toString());
 			    	dend = 0;
 			}
 
 			try{
-			    	dsor = (new Double(divisor[Math.min(divisor.length-1, i)])).doubleValue();
+				if (divisor.length > 0)
+			    		dsor = (new Double(divisor[Math.min(divisor.length-1, i)])).doubleValue();
 			} catch(NumberFormatException x) {
 				log.error("405002", x.toString());
 				dsor = 1;

@@ -47,8 +47,9 @@ public class Maximum extends ArithmeticObject
 
 					// A shorter result repeats its last entry for the remaining rows. For example,
 					// results of lengths 2 and 1 compare the single value with each of the two
-					// rows.
-					value = (new Double(res[Math.min(res.length-1, i)])).doubleValue();
+					// rows. A result with no rows counts as 0, as a value that does not parse.
+					if (res.length > 0)
+						value = (new Double(res[Math.min(res.length-1, i)])).doubleValue();
                 		} catch(NumberFormatException x) {
 		    			// A value that does not parse counts as 0, so it can become the maximum
 		    			// when all the other values are negative.

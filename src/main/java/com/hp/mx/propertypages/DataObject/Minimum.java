@@ -39,7 +39,9 @@ public class Minimum extends ArithmeticObject {
 		    res[k]=(String)subRes.elementAt(k);
 		}
 		try{
-		    value=new Double(res[Math.min(res.length-1, i)]).doubleValue();
+		    // A result with no rows counts as 0, as an unparsable entry does.
+		    if (res.length > 0)
+			value=new Double(res[Math.min(res.length-1, i)]).doubleValue();
 		}
 		catch(NumberFormatException x)
 		{

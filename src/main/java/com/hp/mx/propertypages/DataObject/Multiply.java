@@ -44,7 +44,10 @@ public class Multiply extends ArithmeticObject {
                         for (int j=0; j < subresults.size(); j++) {
                                 double value = 0;
                                 Vector subRes = (Vector)subresults.elementAt(j);
-                                // A shorter row repeats its last entry for the remaining positions.
+                                // A shorter row repeats its last entry for the remaining positions,
+                                // and a row with no entries counts as 1, as an unparsable entry.
+                                if (subRes.size() == 0)
+                                        continue;
                                 String res = (String)subRes.elementAt(Math.min(subRes.size()-1, i));
                                 try
                                 {

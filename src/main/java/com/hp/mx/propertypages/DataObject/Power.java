@@ -44,7 +44,9 @@ public class Power extends ArithmeticObject {
 		double mant = 0;
 		double expnt = 0;
 		try {
-			mant = (new Double(mantissas[Math.min(mantissas.length-1,i)])).doubleValue();
+			// An operand with no rows counts as 0, as an unparsable one does.
+			if (mantissas.length > 0)
+				mant = (new Double(mantissas[Math.min(mantissas.length-1,i)])).doubleValue();
 		}
 		catch (NumberFormatException x) {
 			log.error("402004", x.toString());
@@ -52,7 +54,8 @@ public class Power extends ArithmeticObject {
 			mant = 0.0;
 		}
 		try {
-			expnt = (new Double(exponents[Math.min(exponents.length-1,i)])).doubleValue();
+			if (exponents.length > 0)
+				expnt = (new Double(exponents[Math.min(exponents.length-1,i)])).doubleValue();
 		}
 		catch (NumberFormatException x) {
 			log.error("402005", x.toString());

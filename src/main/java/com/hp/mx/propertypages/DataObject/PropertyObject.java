@@ -112,6 +112,7 @@ public class PropertyObject
 		this.local	= local;
 		this.port	= targetNode.getPort();		
 		this.targetName	= targetNode.getTargetName();
+		this.m_targetNode	= targetNode;
 		this.locale = locale;
 		}
 

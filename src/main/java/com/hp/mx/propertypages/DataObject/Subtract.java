@@ -36,7 +36,9 @@ public class Subtract extends ArithmeticObject {
 		double mend = 0;
 		double shnd = 0;
 		try {
-			mend = (new Double(minuends[Math.min(minuends.length-1,i)])).doubleValue();
+			// An operand with no rows counts as 0.
+			if (minuends.length > 0)
+				mend = (new Double(minuends[Math.min(minuends.length-1,i)])).doubleValue();
 		}
 		catch (NumberFormatException x) {
 			log.error("402006", x.toString());
@@ -44,7 +46,8 @@ public class Subtract extends ArithmeticObject {
 			mend = 0.0;
 		}
 		try {
-			shnd = (new Double(subrahends[Math.min(subrahends.length-1,i)])).doubleValue();
+			if (subrahends.length > 0)
+				shnd = (new Double(subrahends[Math.min(subrahends.length-1,i)])).doubleValue();
 		}
 		catch (NumberFormatException x) {
 			log.error("402007", x.toString());

@@ -36,6 +36,9 @@ public class ArithmeticPageTest {
          { "Pow times the mantissa by ten to the exponent", "pow.xml", "[300.0]" },
          { "a Discrete names the OSType", "ostype.xml", "[LINUX]" },
          { "a Range names each reading", "level.xml", "[Low, Normal, High]" },
+         // Add, Subtract, Multiply, Max, Min, Divide and Pow, each with one operand of no rows
+         { "an operand of no rows counts as 0, or as 1 for a factor or a divisor", "empty.xml",
+            "[20.0, 20.0, 20.0, 20.0, 0.0, 20.0, 20.0]" },
       };
    }
 

@@ -14,7 +14,8 @@ import org.junit.Test;
 
 /**
  * A tab of one's own in data/joins against the repository of joinhost: a layout with a button,
- * a selectable table, an image, a Conditional block, a label and a linked text.
+ * a selectable table, an image, a Conditional block, a label, a linked text and a table of the
+ * sensors of each system's processors, through two associations.
  */
 public class PageJoinsTest {
 
@@ -90,5 +91,13 @@ public class PageJoinsTest {
       String second = render("text.xml");
       assertEquals(first, 2, first.split(anchor, -1).length);
       assertEquals(second, 2, second.split(anchor, -1).length);
+   }
+
+   @Test
+   public void nestedAssociationGivesTheSensorsOfEverySystemsProcessors() throws Exception {
+      String html = slave("sensors.xml");
+      assertTrue(html, html.contains(">CPU2<") && html.contains(">TEMP1<") && html.contains(">VOLT1<"));
+      // TEMP2 is found only through joinhost2, the second system, by the processor's own key
+      assertTrue(html, html.contains(">TEMP2<"));
    }
 }
