@@ -43,6 +43,7 @@ public class BarPresentation extends Presentation {
 
     public BarPresentation(Hashtable attributes) {
 
+        this.setCaption((String)attributes.get("caption"));
         setWidth((String)attributes.get("width"));
         setHeight((String)attributes.get("height"));
         setColor1((String)attributes.get("color1"));

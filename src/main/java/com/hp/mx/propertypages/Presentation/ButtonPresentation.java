@@ -104,8 +104,8 @@ public void render(JspWriter out) throws IOException {
     if (sWidth != null) {
       out.print("style='width:");
       out.print(sWidth);
-      out.print(";height:");
-      out.print(sHeight+"'");
+      if (sHeight != null) out.print(";height:" + sHeight);
+      out.print("'");
     }
 
     out.print(" onClick=\"buttonUrl('");

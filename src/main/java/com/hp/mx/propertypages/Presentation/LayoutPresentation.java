@@ -152,8 +152,11 @@ public class LayoutPresentation extends Presentation {
 					slaveHeight = slaveHeight / noSlaves;	
 				}
 				log.debug("Slave:", new String(slave.getName()+"::"+slave.getSource()));
+				// The first slave shares the master's row; each further slave opens a row of its own.
+				if (j > 0)
+					out.println("<tr>");
 				out.println("<td valign='top'>");
-				out.print("<IFRAME name='" + slave.getName() + "' id='" + slave.getName() + "' src='slave.jsp?xml=" + slave.getSource()+"&selection="+URLEncoder.encode(String.valueOf(m_tabName),"utf-8")+"&timeStamp="+URLEncoder.encode(String.valueOf(m_timeStamp),"utf-8") +"'");
+				out.print("<IFRAME name='" + slave.getName() + "' id='" + slave.getName() + "' src='slave.jsp?xml=" + slave.getSource()+"&selection="+URLEncoder.encode(String.valueOf(m_tabName),"utf-8")+"&timeStamp="+URLEncoder.encode(String.valueOf(m_timeStamp),"utf-8"));
 				if (slaveHeight != 0)
 					out.print("' height='" + slaveHeight);
 				if (slaveWidth != 0)	
@@ -167,6 +170,8 @@ public class LayoutPresentation extends Presentation {
 				out.println("</td>");
 				out.println("</tr>");
 			}
+			if (slaves.size() == 0)
+				out.println("</tr>");
 		}
 		out.println("</table>");
 	}	

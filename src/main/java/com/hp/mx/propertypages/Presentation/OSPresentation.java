@@ -52,7 +52,7 @@ public class OSPresentation {
 		   propertyName = osElement[2];
 		}
 		int i = 0;
-		while (!foundCIMClass && i < osSearchList.size())
+		while (!foundCIMClass && null != osSearchList && i < osSearchList.size())
 		{
 			i++;
 			PropertyObject osVal = new PropertyObject(propertyName, nameSpace, className, "CLASS", m_targetNode, m_local,flushCache ,locale); 

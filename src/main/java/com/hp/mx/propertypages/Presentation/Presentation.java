@@ -414,6 +414,8 @@ public void endComponent(int type)
 
     	case 106://                 Component.GROUP:
     	case 107://                 Component.IMAGE:
+    	case 110://                 Component.PARAMETER:
+    	case 112://                 Component.TAB:
 			break;
 
 		case 108://                 Component.ITEM:
@@ -423,8 +425,6 @@ public void endComponent(int type)
 		    break;
 
     	case 109://                 Component.LABEL:
-    	case 110://                 Component.PARAMETER:
-    	case 112://                 Component.TAB:
 		case 113://                 Component.URL:
 		 	m_track.pop();
 		    break;

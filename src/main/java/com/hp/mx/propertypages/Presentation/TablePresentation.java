@@ -506,8 +506,8 @@ public class TablePresentation extends Presentation {
 			out.print ("<TR>");
 			// Display the titles in the first row
 			while (next.getDataObject() != null) {
-                // Only PropertyObject and ArithmeticObject nodes get a header and an icons entry.
-                // Other node types are passed over here.
+                // Only PropertyObject and ArithmeticObject nodes get a header and an icons entry
+                // (icons is laid again by column below). Other node types are passed over here.
                 if (next.getDataObject() instanceof PropertyObject || next.getDataObject() instanceof ArithmeticObject) {
                     if (first) {
                     	datapresentationlist tmpPtr = next;
@@ -543,8 +543,7 @@ public class TablePresentation extends Presentation {
             }
 
             // Only the first node in the list is checked for nested elements. Its nested captions
-            // and icons are appended after the top-level ones, matching the order in which their
-            // values are appended to elements below.
+            // and icons are appended after the top-level ones.
             next = list;
 
             Vector composedDataObjects = null;
@@ -597,13 +596,24 @@ public class TablePresentation extends Presentation {
 			next = list;
 
 			Vector elements = new Vector();
+			// icons is laid again here, one entry a column: a node's own icon for its first column,
+			// then its nested elements' icons for the columns that follow, and "" past those.
+			icons = new Vector();
 
 			while (next.getDataObject() != null) {
                 // doGet returns one vector per column, and each becomes its own entry in elements,
                 // so one data object can produce several columns.
                 Vector tmp = next.getDataObject().doGet();
+                m_iconList = new Vector();
+                if (next.getDataObject() instanceof PropertyObject || next.getDataObject() instanceof ArithmeticObject)
+                    m_iconList.addElement(null == next.getDataObject().getIcon() ? "" : next.getDataObject().getIcon());
+                if (next.getDataObject() instanceof PropertyObject)
+                    getIconsForElements(((PropertyObject)next.getDataObject()).getElements());
+                else if (next.getDataObject() instanceof AssociationObject)
+                    getIconsForElements(((AssociationObject)next.getDataObject()).getElements());
                 for (int i=0; i<tmp.size(); i++) {
                     elements.addElement ((Vector)tmp.elementAt(i));
+                    icons.addElement(i < m_iconList.size() ? m_iconList.elementAt(i) : "");
                 }
                 next = next.getNext();
 			}
@@ -679,9 +689,7 @@ public class TablePresentation extends Presentation {
                                 	out.print ("<TD class='cell-column-data' height='17'>");
                                 }
 
-                                // icons is indexed by the same column number j as elements, so
-                                // every column added to elements needs an icon entry, even an
-                                // empty one, at the same position.
+                                // icons is indexed by the same column number j as elements.
                                 String statusIconValue = (String)icons.elementAt(j);
                                 // An empty path from applyStatusIcon means no image; otherwise the
                                 // icon goes before the encoded value.

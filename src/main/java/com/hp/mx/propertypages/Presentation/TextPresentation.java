@@ -117,7 +117,7 @@ public class TextPresentation extends Presentation {
             if ( sTagType != null )
                 out.println("</" + sTagType + ">");
             else
-                out.println("<p>");
+                out.println("</p>");
 
             if (sColor!=null ||
                 sFace!=null ||

@@ -113,6 +113,7 @@ public class URLPresentation extends Presentation {
         }
         else {
             log.debug("300900", "URL-empty link");
+            out.print("</td></tr>");
         }
     }
 }

@@ -14,8 +14,9 @@ import org.junit.Test;
 
 /**
  * A tab of one's own in data/joins against the repository of joinhost: a layout with a button,
- * a selectable table, an image, a Conditional block, a label, a linked text and a table of the
- * sensors of each system's processors, through two associations.
+ * a selectable table, an image, a Conditional block, a label, a linked text, a table of the
+ * sensors of each system's processors, through two associations, and tables with a Tree among
+ * their properties or a status icon on an association's column.
  */
 public class PageJoinsTest {
 
@@ -99,5 +100,18 @@ public class PageJoinsTest {
       assertTrue(html, html.contains(">CPU2<") && html.contains(">TEMP1<") && html.contains(">VOLT1<"));
       // TEMP2 is found only through joinhost2, the second system, by the processor's own key
       assertTrue(html, html.contains(">TEMP2<"));
+   }
+
+   @Test
+   public void treeAmongTheColumnsLeavesTheColumnsAfterIt() throws Exception {
+      String html = slave("tree.xml");
+      assertTrue(html, html.contains(">FAN0</TD><TD class='cell-column-data-last' height='17'>front<"));
+   }
+
+   @Test
+   public void statusIconStandsInTheColumnThatAsksForIt() throws Exception {
+      String html = slave("icons.xml");
+      assertTrue(html, html.contains("<TD class='cell-column-data-last' height='17'><img src='../images/status_minor_sm.gif'>&nbsp;[3]<"));
+      assertEquals(html, 2, html.split("<img").length);
    }
 }
