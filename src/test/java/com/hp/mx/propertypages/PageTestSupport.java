@@ -42,6 +42,11 @@ public class PageTestSupport {
 
    /** A request with the given parameters, in pairs of name and value, and the English locale. */
    public static HttpServletRequest request(String... nameValues) {
+      return request(Locale.ENGLISH, nameValues);
+   }
+
+   /** A request with the given locale and parameters, in pairs of name and value. */
+   public static HttpServletRequest request(final Locale locale, String... nameValues) {
       final Hashtable params = new Hashtable();
       for (int i = 0; i + 1 < nameValues.length; i += 2)
          params.put(nameValues[i], nameValues[i + 1]);
@@ -49,7 +54,7 @@ public class PageTestSupport {
          new Class[] { HttpServletRequest.class }, (proxy, method, args) -> {
             switch (method.getName()) {
                case "getParameter": return params.get(args[0]);
-               case "getLocale": return Locale.ENGLISH;
+               case "getLocale": return locale;
                case "getRequestURI": return "/pageManager/jsp/propertypages.jsp";
                default: return null;
             }

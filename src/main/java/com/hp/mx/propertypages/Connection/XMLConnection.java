@@ -273,10 +273,11 @@ public class XMLConnection extends
                   if(this.m_currentTargetNode != null) {
                        this.m_currentTargetNode.flushClasses();
                        this.disconnect();
-                       // Clearing both the local and the stored client makes the next
-                       // connectSystem open a new SSL connection instead of reusing one.
+                       // Clearing the local client, the stored one and the caller's node's makes
+                       // the next connectSystem open a new SSL connection instead of reusing one.
                        this.m_cc = null;
                        this.m_currentTargetNode.setCIMConnection(null);
+                       this.m_targetObject.setCIMConnection(null);
                   }
                   
             }
@@ -815,9 +816,10 @@ public class XMLConnection extends
                     if(this.m_cc != null) {
                        log.debug("XMLConnection::DISCONNECT::DISCONNECTING!!!", "");
                        this.m_cc.close();
-                       // The node's stored client is closed as well. After a reuse in
-                       // connectSystem, it is the same object as m_cc.
-                       this.m_currentTargetNode.getCIMConnection().close();
+                       // The node's stored client is closed as well, when it has one. After a
+                       // reuse in connectSystem, it is the same object as m_cc.
+                       if(this.m_currentTargetNode.getCIMConnection() != null)
+                          this.m_currentTargetNode.getCIMConnection().close();
     
                     }else {
                        log.debug("XMLConnection::DISCONNECT::M_CC == NULL -> NOT DISCONNECTING", "");

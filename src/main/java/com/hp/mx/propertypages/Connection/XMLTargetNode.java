@@ -4,6 +4,7 @@ import com.hp.mx.portal.ui.MxDateAndTime;
 import com.hp.mx.propertypages.DataObject.PropertyObject;
 import com.hp.mx.propertypages.logger.logger;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Hashtable;
 import java.util.Locale;
@@ -644,12 +645,10 @@ public class XMLTargetNode {
                //Unknown
             }
             else {
-                if(i < locIdArray.length - 1) {
-                    location = location + locNameArray[i] + ":" + locIdArray[i] + ", ";
+                if(location.length() > 0) {
+                    location = location + ", ";
                 }
-                else {
-                    location = location + locNameArray[i] + ":" + locIdArray[i];
-                }
+                location = location + locNameArray[i] + ":" + locIdArray[i];
             }
         }
         
@@ -663,7 +662,8 @@ public class XMLTargetNode {
         String filteredValue = cimprop.getValue().toString() + " ";
         
         //Apply unit modifier
-        String unitModifierValue = inst.getProperty("UnitModifier").getValue().toString();
+        CIMValue unitModifier = inst.getProperty("UnitModifier").getValue();
+        String unitModifierValue = (null == unitModifier) ? null : unitModifier.toString();
         if (null != unitModifierValue) {
             int unitmodifier = Integer.parseInt(unitModifierValue);
             if (unitmodifier > 0) {
@@ -791,8 +791,8 @@ public class XMLTargetNode {
         else
             result = result.concat(hours+":");
             
-        if( mins > 1 || mins < -1) {
-            result = result.concat(mins+"");
+        if( mins != 0) {
+            result = result.concat((Math.abs(mins) < 10 ? "0" : "") + Math.abs(mins));
         }
         else {  
             result = result.concat("00");
@@ -931,14 +931,15 @@ public class XMLTargetNode {
     }
     
         /**
-         * Cuts the formatted number after the first '.', keeping one digit, so 1.99 becomes "1.9"
-         * rather than "2.0". A string with no '.' is returned unchanged.
+         * Cuts the formatted number after the locale's decimal separator, keeping one digit, so
+         * 1.99 becomes "1.9" rather than "2.0". A string with no separator is returned unchanged.
          */
         private String doPrecision(String nf ) {
             // Truncate to one decimal place rather than round.
+            String separator = String.valueOf(new DecimalFormatSymbols(m_Locale).getDecimalSeparator());
 
-            if (nf.indexOf(".")>=0)
-                nf = nf.substring(0,nf.indexOf(".")+ 2);
+            if (nf.indexOf(separator)>=0)
+                nf = nf.substring(0,nf.indexOf(separator)+ 2);
 
             return nf;
         }

@@ -59,8 +59,12 @@ public class logger {
                     catch (NullPointerException x) {
 	                message = tagCode;
                     }
+                    finally {
+                        tagFile.close();
+                    }
 
                     RandomAccessFile raf = new RandomAccessFile( log, "rw" );
+                    try {
                     raf.seek( raf.length() );
 
                     //time stamp
@@ -80,10 +84,10 @@ public class logger {
 
                     // return
                     raf.writeBytes( "\r" );
-
-                    raf.close();
-
-                    tagFile.close();
+                    }
+                    finally {
+                        raf.close();
+                    }
 
                 }
                 catch( FileNotFoundException x ) {
@@ -98,7 +102,7 @@ public class logger {
     }
 
     private static String timeTag() {
-        SimpleDateFormat formatter = new SimpleDateFormat( "yyyy.MM.dd-hh:mm:ss " );
+        SimpleDateFormat formatter = new SimpleDateFormat( "yyyy.MM.dd-HH:mm:ss " );
         return formatter.format( new Date() );
     }
 

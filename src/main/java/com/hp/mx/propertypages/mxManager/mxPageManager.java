@@ -146,7 +146,7 @@ public class mxPageManager {
                   String ordinalName = (String)attributes.get("ordinal");
 
                   // Frames whose ordinal is neither master nor slave are ignored.
-                  if (ordinalName.toLowerCase().equals("master")) {
+                  if ("master".equalsIgnoreCase(ordinalName)) {
                      ml = new mxMasterLayout();
                      ml.setName((String)attributes.get("name"));
                      ml.setSource((String)attributes.get("src"));
@@ -156,7 +156,7 @@ public class mxPageManager {
                      ml.setScrolling((String)attributes.get("scrolling"));
                      m_layout.addElement(ml);
                   }
-                  else if (ordinalName.toLowerCase().equals("slave")) {
+                  else if ("slave".equalsIgnoreCase(ordinalName)) {
                      mxSlaveLayout sl = new mxSlaveLayout();
                      sl.setName((String)attributes.get("name"));
                      sl.setSource((String)attributes.get("src"));
@@ -394,7 +394,8 @@ public class mxPageManager {
          return sortedVector;
       }
       String fileNames[] = pathName.list();
-      for (int i=0; i < fileNames.length; i++) {
+      // An OS type without a folder has no tabs.
+      for (int i=0; fileNames != null && i < fileNames.length; i++) {
          File tf = new File(pathName.getPath(), fileNames[i]);
          // Only subdirectories count as tabs; plain files are ignored.
          if (tf.isDirectory()){

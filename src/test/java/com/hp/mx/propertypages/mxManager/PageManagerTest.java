@@ -3,18 +3,20 @@ package com.hp.mx.propertypages.mxManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.hp.mx.portal.ui.MxLoginBean;
 import com.hp.mx.propertypages.PageTestSupport;
 import com.hp.mx.propertypages.mxParser.mxElement;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The CDL of a tab against a system's repository: parsing, pruning of absent classes and the
- * status roll-up.
+ * The CDL of a tab against a system's repository: parsing, pruning of absent classes, the
+ * status roll-up, the tabs of an OS type and units in the reader's locale.
  */
 public class PageManagerTest {
 
@@ -65,5 +67,21 @@ public class PageManagerTest {
          String html = PageTestSupport.render(new Vector(items.subList(i, i + 1)));
          assertTrue(html, html.contains("status_" + icons[i] + "_sm.gif"));
       }
+   }
+
+   @Test
+   public void osTypeWithoutAFolderHasNoTabs() {
+      assertEquals(0, manager.getTabs("nosuchos").size());
+   }
+
+   @Test
+   public void memoryOfOverAThousandGigabytesKeepsItsGroupingInGerman() throws Exception {
+      manager = PageTestSupport.manager("src/test/resources/data", "mathhost");
+      MxLoginBean german = new MxLoginBean();
+      german.setLocale(PageTestSupport.request(Locale.GERMAN));
+      manager.setLoginBean(german);
+      manager.processFile("1Math", "math", "memory.xml", true, "mathhost");
+      String html = PageTestSupport.render(manager.getMasterElements());
+      assertTrue(html, html.contains(">1.025 GB<"));
    }
 }
