@@ -55,7 +55,7 @@ public class Minimum extends ArithmeticObject {
 	    retval.addElement(new Double(num).toString());
 	}
 	Vector rows = new Vector();
-	rows.addElement(doPrecision(retval));
+	rows.addElement(doEnumeration(doPrecision(retval)));
 	return rows;
     }
 

@@ -96,7 +96,8 @@ public abstract class Presentation {
       String value  = null;
 
       try {
-         value = ppRB.getString(ident);
+         // An element without a caption has no text.
+         value = (ident == null) ? "" : ppRB.getString(ident);
       } catch ( MissingResourceException e){
          value = "";
       }

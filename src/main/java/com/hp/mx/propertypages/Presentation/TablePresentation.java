@@ -322,7 +322,7 @@ public class TablePresentation extends Presentation {
 
 		out.println("<br><br>");
 		//write iframe for selection details
-		out.println("<iframe id='selectionDetails' style='width:100%; height:200; position:relative; visibility:hidden' scrolling'no' marginwidth='0' frameborder='0'>");
+		out.println("<iframe id='selectionDetails' style='width:100%; height:200; position:relative; visibility:hidden' scrolling='no' marginwidth='0' frameborder='0'></iframe>");
 	}
 
 
@@ -470,7 +470,7 @@ public class TablePresentation extends Presentation {
 
 		out.println("<br><br>");
 		//write iframe for selection details
-		out.println("<iframe id='selectionDetails' style='width:100%; height:200; position:relative; visibility:hidden' scrolling'no' marginwidth='0' frameborder='0'>");
+		out.println("<iframe id='selectionDetails' style='width:100%; height:200; position:relative; visibility:hidden' scrolling='no' marginwidth='0' frameborder='0'></iframe>");
 	}
 
 

@@ -31,6 +31,7 @@ public class ArithmeticPageTest {
          { "Multiply in a Table repeats the single Number for each reading", "multiply.xml", "[200.0, 500.0, 800.0]" },
          { "Max in an Item keeps the larger of reading and Number", "max.xml", "[20.0, 25.0, 40.0]" },
          { "Min in a Table keeps the smaller of Number and reading", "min.xml", "[10.0, 20.0, 20.0]" },
+         { "Min names its values by its enumeration", "minlevel.xml", "[Low, High, High]" },
          // (total - free) * 100 / total, over nested operators and a divisor shown with its units
          { "Divide gives the percentage of used memory cut to precision", "divide.xml", "[66.66]" },
          { "Pow times the mantissa by ten to the exponent", "pow.xml", "[300.0]" },

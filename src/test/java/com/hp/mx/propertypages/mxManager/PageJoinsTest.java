@@ -16,7 +16,7 @@ import org.junit.Test;
  * A tab of one's own in data/joins against the repository of joinhost: a layout with a button,
  * a selectable table, an image, a Conditional block, a label, a linked text, a table of the
  * sensors of each system's processors, through two associations, and tables with a Tree among
- * their properties or a status icon on an association's column.
+ * their properties, a status icon on an association's column or a column without a caption.
  */
 public class PageJoinsTest {
 
@@ -64,6 +64,8 @@ public class PageJoinsTest {
       assertTrue(html, html.contains("<tr id='CIM_Fan::DeviceID::2'><td onClick='selectRow(2, \"CIM_Fan::DeviceID::2\")'"
          + " style='cursor:pointer'><table border='1' cellpadding=0 cellspacing=0 style='width:100%'><TR><TD>FAN2</TD><TD>back</TD></TR>"));
       assertEquals(3, html.split("selectRow\\(").length - 1);
+      // the details frame is closed, so what follows the table is not taken into it
+      assertTrue(html, html.contains("scrolling='no' marginwidth='0' frameborder='0'></iframe>"));
    }
 
    @Test
@@ -113,5 +115,12 @@ public class PageJoinsTest {
       String html = slave("icons.xml");
       assertTrue(html, html.contains("<TD class='cell-column-data-last' height='17'><img src='../images/status_minor_sm.gif'>&nbsp;[3]<"));
       assertEquals(html, 2, html.split("<img").length);
+   }
+
+   @Test
+   public void columnWithoutACaptionHasABlankTitle() throws Exception {
+      String html = slave("nocap.xml");
+      assertTrue(html, html.contains("<TH class='cell-column-title-first' height='19' nowrap></TH>"));
+      assertTrue(html, html.contains(">FAN0</TD><TD class='cell-column-data-last' height='17'>front<"));
    }
 }
