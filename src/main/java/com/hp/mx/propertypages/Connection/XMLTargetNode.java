@@ -210,7 +210,7 @@ public class XMLTargetNode {
 			if (tClass.getClassname().equals(classname)) {
 				//Add the new instance to the target class object at the
 				//current index
-				((XMLTargetClass)m_targetClasses.elementAt(i)).setInstance(inst);
+				tClass.setInstance(inst);
 				found = true;				
 			}			
 		}
@@ -240,7 +240,7 @@ public class XMLTargetNode {
 				log.debug("XMLTargetNode::setInstance::found matching Association class: ",tClass.getAssociationName());
 				//Add the new instance to the target class object at the
 				//current index
-				((XMLTargetAssociation)m_targetAssociations.elementAt(i)).setInstance(inst);
+				tClass.setInstance(inst);
 				found = true;				
 			}			
 		}
@@ -573,7 +573,7 @@ public class XMLTargetNode {
 							Object htVal =  m_ht.get(units.getValue().toString().toLowerCase());
 							
 							if(null != htVal) {
-								filteredProperty = value.toString()+(String)htVal;
+								filteredProperty = value.toString()+htVal;
 							}
 							else {
 								filteredProperty = value.toString();
@@ -706,7 +706,7 @@ public class XMLTargetNode {
             Vector valueArray = (Vector)cvRate.getValue();
             //The values array index should match the index from the rateunits value
             if(!((String) valueArray.elementAt(rateunitsindex)).equalsIgnoreCase("none")) {
-                filteredValue = filteredValue + (String) valueArray.elementAt(rateunitsindex);
+                filteredValue = filteredValue + valueArray.elementAt(rateunitsindex);
             }
         }
         return filteredValue;

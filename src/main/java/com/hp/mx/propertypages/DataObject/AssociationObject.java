@@ -157,7 +157,7 @@ public class AssociationObject extends WBEMObject
                                 for( int y = 0; y < subResults.size(); y++ )
                                 {
                                     if( empty || y >= intVector.size() )
-                                        intVector.addElement( (Vector)subResults.elementAt( y ) );
+                                        intVector.addElement( subResults.elementAt( y ) );
                                     else
                                         ((Vector)intVector.elementAt( y )).addAll( (Vector)subResults.elementAt( y ) );
                                 }
@@ -165,7 +165,7 @@ public class AssociationObject extends WBEMObject
                         }
                         for( int x = 0; x < intVector.size(); x++ )
                         {
-                            results.addElement( (Vector)intVector.elementAt( x ) );
+                            results.addElement( intVector.elementAt( x ) );
                         }
                     }
                     log.debug("AssociationObject::doGet::number of returned results for keyValue::", new String("" + results.size()));
@@ -238,7 +238,7 @@ public class AssociationObject extends WBEMObject
                             {
                                 if( empty || y >= subResults.size() )
                                 {
-                                    subResults.addElement( (Vector)assocResults.elementAt( y ) );
+                                    subResults.addElement( assocResults.elementAt( y ) );
                                 }
                                 else
                                 {
@@ -249,7 +249,7 @@ public class AssociationObject extends WBEMObject
 	            	}
                     for( int x = 0; x < subResults.size(); x++ )
                     {
-                        results.addElement( (Vector)subResults.elementAt( x ) );
+                        results.addElement( subResults.elementAt( x ) );
                     }
 	            }
             }

@@ -31,7 +31,7 @@ public class Multiply extends ArithmeticObject {
                         for (int j = 0; j < res.size(); j++) {
                                 // Each child result is a vector of rows. The rows of all children
                                 // are flattened into one list.
-                                subresults.addElement((Vector)res.elementAt(j));
+                                subresults.addElement(res.elementAt(j));
                                 peakSize = Math.max(peakSize,((Vector)res.elementAt(j)).size());
                         }
                 }

@@ -289,7 +289,7 @@ public class PropertyObject
 
 		   // Then, make one Vector if there are multiple subordinate objects
                    for (int x=0; x<subResults.size(); x++)
-                     results.addElement((Vector)subResults.elementAt(x));
+                     results.addElement(subResults.elementAt(x));
                    // now we're finished with this subordinate element
                   }
                  }

@@ -36,7 +36,7 @@ public class LabelPresentation extends Presentation
         datapresentationlist sub = ((datapresentationlist) m_track.peek()).getSub();
         if (sub.getDataObject() != null)
         {
-            Vector str = (Vector)sub.getDataObject().doGet();
+            Vector str = sub.getDataObject().doGet();
             if (str.size() == 0)
             {
                 log.debug("300751", "LabelPresentation -- no label");

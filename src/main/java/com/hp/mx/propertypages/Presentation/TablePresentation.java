@@ -284,14 +284,14 @@ public class TablePresentation extends Presentation {
 			log.debug("Element id: ", (String)rowIDs.elementAt(i));
 			if(!((String)rowIDs.elementAt(i)).equals("")) {
 				//Row ids are of the format [classname]::[propertyname]
-				out.print ("<tr id='"+(String)rowIDs.elementAt(i)+"'>");
+				out.print ("<tr id='"+rowIDs.elementAt(i)+"'>");
 			}
 			else{
 				out.print("<tr id='row" + i + "'>");
 			}
 
 			//Add table row attributes
-			out.print ("<td onClick='selectRow(" + i+", "+"\""+(String)rowIDs.elementAt(i)+"\")' style='cursor:pointer'>");
+			out.print ("<td onClick='selectRow(" + i+", "+"\""+rowIDs.elementAt(i)+"\")' style='cursor:pointer'>");
 			out.print ("<table border='1' cellpadding=0 cellspacing=0 style='width:100%'>");
 			out.print ("<TR>");
 
@@ -434,14 +434,14 @@ public class TablePresentation extends Presentation {
 			log.debug("Element id: ", (String)rowIDs.elementAt(i));
 			if(!((String)rowIDs.elementAt(i)).equals("")) {
 				//Row ids are of the format [classname]::[propertyname]::[index]
-				out.print ("<tr id='"+(String)rowIDs.elementAt(i)+"'>");
+				out.print ("<tr id='"+rowIDs.elementAt(i)+"'>");
 			}
 			else{
 				out.print("<tr id='row" + i + "'>");
 			}
 
 			//Add table row attributes
-			out.print ("<td onClick='selectRow(" + i+", "+"\""+(String)rowIDs.elementAt(i)+"\")' style='cursor:pointer'>");
+			out.print ("<td onClick='selectRow(" + i+", "+"\""+rowIDs.elementAt(i)+"\")' style='cursor:pointer'>");
 			out.print ("<table border='1' cellpadding=0 cellspacing=0 style='width:100%'>");
 			out.print ("<TR>");
 
@@ -492,7 +492,7 @@ public class TablePresentation extends Presentation {
 		boolean first = true;
 		Vector icons = new Vector();
 		if (( sCaption != null ) ) {
-			String caption = (String)getResString(sCaption);
+			String caption = getResString(sCaption);
 			out.println("<p align='left' class='table-title' style='margin-bottom: 1' >" + caption + "</p>");
 		}
 
@@ -535,7 +535,7 @@ public class TablePresentation extends Presentation {
                     else {
                     	icons.addElement("");
                     }
-                    String label = (String) getResString(next.getDataObject().getCaption());
+                    String label = getResString(next.getDataObject().getCaption());
                     out.print (label);
                     out.println ("</TH>");
                 }
@@ -612,7 +612,7 @@ public class TablePresentation extends Presentation {
                 else if (next.getDataObject() instanceof AssociationObject)
                     getIconsForElements(((AssociationObject)next.getDataObject()).getElements());
                 for (int i=0; i<tmp.size(); i++) {
-                    elements.addElement ((Vector)tmp.elementAt(i));
+                    elements.addElement (tmp.elementAt(i));
                     icons.addElement(i < m_iconList.size() ? m_iconList.elementAt(i) : "");
                 }
                 next = next.getNext();
@@ -783,7 +783,7 @@ public class TablePresentation extends Presentation {
                         	out.print ("<TD class='cell-row-title' height='17'><b>");
                         }
 
-                        String label = (String)getResString(next.getDataObject().getCaption());
+                        String label = getResString(next.getDataObject().getCaption());
                         log.debug("TablePresentation::doGet::Caption: ", label);
                         out.print (label);
                         out.println ("</b></TD>");
@@ -935,7 +935,7 @@ public class TablePresentation extends Presentation {
                     String dataObjectType = this.getDataObjectType((DataObject)composedDataObjects.elementAt(i));
 
                     if (dataObjectType.equalsIgnoreCase("PropertyObject")) {
-                    	String label = (String)getResString(((PropertyObject)composedDataObjects.elementAt(i)).getCaption());
+                    	String label = getResString(((PropertyObject)composedDataObjects.elementAt(i)).getCaption());
                     	log.debug("TablePresentation::getCaptionsForElements::caption::",label);
                     	m_captions.addElement (label);
 

@@ -81,7 +81,7 @@ public class SyncBean {
 	
 	if (null == osType ) {
   	  try{
-          	errorCode = (String)resBundle.getString("unkwbem");
+          	errorCode = resBundle.getString("unkwbem");
           	error = new ErrorPresentation(errorCode,"unkwbem", resBundle);
     	  }
     	  catch (MissingResourceException m){
@@ -92,7 +92,7 @@ public class SyncBean {
   	}
 	else if ( osType.equalsIgnoreCase("noMRO") ) {
   	  try{
-          	errorCode = (String)resBundle.getString("nomro");
+          	errorCode = resBundle.getString("nomro");
           	error = new ErrorPresentation(errorCode,"nomro", resBundle);
     	  }
     	  catch (MissingResourceException m){
@@ -103,7 +103,7 @@ public class SyncBean {
   	}
     	else if (osType.equals("")){
   	  try{
-          	errorCode = (String)resBundle.getString("unavailable");
+          	errorCode = resBundle.getString("unavailable");
           	error = new ErrorPresentation(errorCode,"unavailable", resBundle);
     	  }
     	  catch (MissingResourceException m){
@@ -114,7 +114,7 @@ public class SyncBean {
     	}
     	else if( osType.equalsIgnoreCase("unknown") ){
   	  try{
-          	errorCode = (String)resBundle.getString("nonwbem");
+          	errorCode = resBundle.getString("nonwbem");
           	error = new ErrorPresentation(errorCode,"nonwbem", resBundle);
     	  }
     	  catch (MissingResourceException m){
@@ -125,7 +125,7 @@ public class SyncBean {
     	}
 	else if( osType.equalsIgnoreCase("timeout") ){
   	  try{
-          	errorCode = (String)resBundle.getString("timeout");
+          	errorCode = resBundle.getString("timeout");
           	error = new ErrorPresentation(errorCode,"timeout", resBundle);
     	  }
     	  catch (MissingResourceException m){
@@ -136,7 +136,7 @@ public class SyncBean {
     	}
 	else {
   	  try{
-          	errorCode = (String)resBundle.getString("unkwbem");
+          	errorCode = resBundle.getString("unkwbem");
           	error = new ErrorPresentation(errorCode,"unkwbem", resBundle);
     	  }
     	  catch (MissingResourceException m){
@@ -147,7 +147,7 @@ public class SyncBean {
 	}
 	
         try{
-            error.render( (JspWriter)out );
+            error.render( out );
         }catch(IOException ioex){
             log.error("Unable to post Tab error code","");
         }
@@ -392,14 +392,14 @@ public class SyncBean {
         layout.setTimeStamp( timeStamp );
 
         try{
-            layout.render((JspWriter)out, proppgRB, loginBean.getLocale() );
+            layout.render(out, proppgRB, loginBean.getLocale() );
         } //try render tab
         catch(IOException ioex){
             String errorCode = null;
             ErrorPresentation error = null;
 
             try{
-                errorCode = (String)proppgRB.getString("nonwbem");
+                errorCode = proppgRB.getString("nonwbem");
                 error = new ErrorPresentation(errorCode,"nonwbem", proppgRB);
                 error.render(out);
             }
@@ -477,7 +477,7 @@ public class SyncBean {
                         ErrorPresentation error = null;
 
                         try{
-                            errorCode = (String)resBundle.getString("nonwbem");
+                            errorCode = resBundle.getString("nonwbem");
                             error = new ErrorPresentation(errorCode,"nonwbem", resBundle);
                             error.render(out);
                         }
@@ -563,7 +563,7 @@ public class SyncBean {
             ErrorPresentation error = null;
             
             try{
-                errorCode = (String)resBundle.getString("nonwbem");
+                errorCode = resBundle.getString("nonwbem");
                 error = new ErrorPresentation(errorCode,"nonwbem", resBundle);
                 error.render(out);
             }
@@ -614,7 +614,7 @@ public class SyncBean {
                             ErrorPresentation error = null;
 
                             try{
-                                errorCode = (String)resBundle.getString("nonwbem");
+                                errorCode = resBundle.getString("nonwbem");
                                 error = new ErrorPresentation(errorCode,"nonwbem", resBundle);
                                 error.render(out);
                             }

@@ -430,7 +430,7 @@ public class mxPageManager {
             pres = new URLPresentation(tagValue, data, origin, attributes);
             break;
          case 114:
-            pres = (Presentation)new TabPresentation();
+            pres = new TabPresentation();
             break;
          case 106:
             pres = new FramePresentation(tagValue, data, origin, attributes);
