@@ -39,8 +39,7 @@ public class WMIConnection extends WBEMConnection
 
     // called from native code to report errors
     private void callback(int level, int code, String message) {
-        Integer Int = new Integer(code);
-        log.error(Int.toString(),message);
+        log.error(Integer.toString(code),message);
     }
 
     logger log = new logger();

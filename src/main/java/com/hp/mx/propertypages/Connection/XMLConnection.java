@@ -575,7 +575,6 @@ public class XMLConnection extends
                                     log.debug("XMLConnection::setAssociation::key Vector size: ", new String(keyVec.size()+""));
                                     java.util.Vector references = new java.util.Vector();
                                     if(keyVec.size() == 2) { //we are only interested in 2-keyed associations: Key1 --> Key2
-                                          references = new java.util.Vector();
                                           for(int j = 0; j < keyVec.size(); j++) {
                                                 CIMObjectPath referencePath = null;
                                                 CIMProperty reference = null; //drop location
@@ -653,7 +652,7 @@ public class XMLConnection extends
      * The logic resides in the XMLTargetNode class.
      */
       public Vector getValues (PropertyObject cimProperty) {
-                  Vector valProp = new Vector();
+                  Vector valProp;
                   cimProperty.getProperty();
                   cimProperty.getConvert();
                   cimProperty.getUnits();
@@ -670,7 +669,6 @@ public class XMLConnection extends
                       return valProp;
       
                   }catch(NullPointerException ne) {
-                        valProp = null;
                         return null;
                   }
       }
@@ -730,13 +728,12 @@ public class XMLConnection extends
       * or null if there are none.
       */
       public Vector getAssociationInstance (String associationClass, String keyClass, String keyName, String keyValue) {
-            Vector instances = new Vector();
+            Vector instances;
             synchronized(this.m_currentConnections) {
                  instances = m_currentTargetNode.getAssociationInstance(associationClass, keyClass, keyName, keyValue);
             }
             // An empty result is reported as null, so callers test for null rather than for size.
             if(instances == null || instances.size() == 0) {
-                  instances = null;
                   return null;
             }else {
                  return instances;
@@ -747,14 +744,13 @@ public class XMLConnection extends
       * Returns all instances of a specified association class, or null if there are none.
       */
       public Vector getAllAssociationInstances (String associationClass) {
-            Vector instances = new Vector();
+            Vector instances;
             synchronized(this.m_currentConnections) {
                   instances = m_currentTargetNode.getAllAssociationInstances(associationClass);
             }
             // An empty result is reported as null, so callers test for null rather than for size.
             if(instances == null || instances.size() == 0) {
                    log.debug("XMLConnection::getAllAssociationInstances::Returning EMPTY STRING for values", "");
-                  instances = null;
                   return null;
             }else {
                   return instances;
@@ -781,8 +777,7 @@ public class XMLConnection extends
          * For now a default return value is done here
       */
       public String[] getPrimaryKey() {
-           String []temp = new String[1];
-           return (temp);
+           return (new String[1]);
       }
     
     

@@ -307,10 +307,7 @@ public class XMLTargetNode {
 	}		
 	
 	public Vector getPropertyValues(String className, PropertyObject cimProperty) {
-		Vector instances = null;
-
-		instances = checkCachedClasses(className, cimProperty);
-		return instances;
+		return checkCachedClasses(className, cimProperty);
 	}
 
 	private Vector checkCachedClasses(String className, PropertyObject cimProperty) {
@@ -334,7 +331,6 @@ public class XMLTargetNode {
 				// A cached class with no instances returns null, the same as a class that is not
 				// cached at all.
 				if(instances.size() == 0) {
-					properties = null;
 					return null;
 				}
 				else {
@@ -352,8 +348,7 @@ public class XMLTargetNode {
 							}
 							else {
 								if(units.equalsIgnoreCase("true")) {
-									CIMQualifier cimUnits = null;
-									cimUnits = currentClass.GetCIMclassQualifier(valProp, "Units");
+									CIMQualifier cimUnits = currentClass.GetCIMclassQualifier(valProp, "Units");
 									if(null != cimUnits) {
 										filteredValue = valProp.getValue().toString()+" "+cimUnits.getValue().toString();
 									}
@@ -409,7 +404,6 @@ public class XMLTargetNode {
 				Vector instances = currentAssociation.getInstances();
 				if(instances.size() == 0 || instances == null) {
                     log.debug("XMLTargetNode::checkCachedAssociations::NO INSTANCES....returning NULL","");
-					targetInstance = null;
 					return null;
 				}
 				else {
@@ -463,14 +457,12 @@ public class XMLTargetNode {
 	}	
 	
 	private String applyFilter(CIMProperty prop, XMLTargetAssociation currentAssociation) {
-		CIMQualifier units = null;
-		units = currentAssociation.GetCIMclassQualifier(prop, "Units");
+		CIMQualifier units = currentAssociation.GetCIMclassQualifier(prop, "Units");
 		return getFilteredData(prop, units);		
 	}
 
 	private String applyFilter(CIMProperty prop, XMLTargetClass currentClass) {
-		CIMQualifier units = null;
-		units = currentClass.GetCIMclassQualifier(prop, "Units");
+		CIMQualifier units = currentClass.GetCIMclassQualifier(prop, "Units");
 		return getFilteredData(prop, units);
 	}
 	
@@ -829,8 +821,7 @@ public class XMLTargetNode {
 		else {
 			if(null != cimprop.getValue()) {
 				if(units.equalsIgnoreCase("true")) {
-					CIMQualifier cimUnits = null;
-					cimUnits = currentAssociation.GetCIMclassQualifier(cimprop, "Units");
+					CIMQualifier cimUnits = currentAssociation.GetCIMclassQualifier(cimprop, "Units");
 					if(null != cimUnits) {
 						filteredValue = cimprop.getValue().toString()+" "+cimUnits.getValue().toString();
 					}

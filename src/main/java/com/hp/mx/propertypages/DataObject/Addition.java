@@ -33,8 +33,7 @@ public class Addition extends ArithmeticObject
 
         for (int i = 0; i < elements.size(); i++ )
         {
-            Vector  res = new Vector ();
-            res = (Vector)((DataObject)elements.elementAt(i)).doGet().elementAt(0);
+            Vector  res = (Vector)((DataObject)elements.elementAt(i)).doGet().elementAt(0);
             results.addElement(res);
             peakSize = Math.max(peakSize, res.size());
         }

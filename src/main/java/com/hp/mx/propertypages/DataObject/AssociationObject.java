@@ -96,7 +96,7 @@ public class AssociationObject extends WBEMObject
     	public Vector doGet()
     	{
         	Vector results = new Vector ();
-        	Vector references = new Vector();
+        	Vector references;
 
    			// The connection is set up again on every call, using the current namespace,
    			// flushCache and locale.
@@ -174,7 +174,6 @@ public class AssociationObject extends WBEMObject
                     // With no references, one row holding a single empty string is returned for
                     // each PropertyObject counted through nested elements. For example, two
                     // properties, one of which holds a sub-property, give three blank rows.
-                    boolean noMoreElements = false;
                     int blankCount = 0;
                     blankCount = propertyCount( m_elements, blankCount );
                     for( int i = 0; i < blankCount; i++ )

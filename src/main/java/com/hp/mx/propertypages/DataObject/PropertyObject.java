@@ -51,7 +51,6 @@ public class PropertyObject
 		this.reference = template.reference;
 		this.local = local;
 		this.port = targetNode.getPort() ;
-	    this.targetName = this.targetName;	
 		this.locale = locale;
 		}
 
@@ -70,7 +69,6 @@ public class PropertyObject
 		this.accessType	= "CLASS" ;
 		this.local = local;
 		this.port = targetNode.getPort();
-	    this.targetName = this.targetName;	
 		this.locale	= locale;
                }
 
@@ -89,7 +87,6 @@ public class PropertyObject
 		this.accessType = accessType;
 		this.local	= local;
 		this.port	= targetNode.getPort() ;
-	    this.targetName	= this.targetName;
         this.m_targetNode	= targetNode;
    	    this.flushCache = flushCache;
 		this.locale = locale;
@@ -172,7 +169,7 @@ public class PropertyObject
                    return results;
                 }
 
-		Vector propInstances = new Vector();
+		Vector propInstances;
 
                 // With ciminst the values come from the association lookup on access and
                 // m_property; otherwise they come from a plain fetch.
@@ -272,8 +269,6 @@ public class PropertyObject
 		     }
 		     else
 		     {  // association returned no results: nothing is added
-		      Vector blankVector = new Vector();
-		      blankVector.addElement("");
             	          log.debug("PropertyObject::doGet::adding blank vector", "");
 		     }
 		    } // END IF of Association Object

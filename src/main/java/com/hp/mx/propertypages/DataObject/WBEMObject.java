@@ -171,8 +171,7 @@ public class WBEMObject extends DataObject {
     // Get method for the primary keys of the connection
     //
     public String[] getPrimaryKeys() {
-        String retval[] = m_connect.getPrimaryKey();
-        return retval;
+        return m_connect.getPrimaryKey();
     }
 
     //

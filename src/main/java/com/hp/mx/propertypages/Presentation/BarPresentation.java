@@ -138,7 +138,6 @@ public class BarPresentation extends Presentation {
 
         // The first data object supplies the bar values
         DataObject pData = sub.getDataObject();
-        sub.getPresentation();
 
         out.print("<IFRAME src='/pageManager/jsp/bar.jsp?title="+encodeParam(sCaption));
         Vector str = pData.doGet();

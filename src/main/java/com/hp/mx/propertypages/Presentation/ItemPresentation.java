@@ -109,7 +109,6 @@ public class ItemPresentation extends Presentation
 	{
 		log.debug("ItemPresentation::render", "");
 		datapresentationlist sub =((datapresentationlist)m_track.peek()).getSub();
-		sub.getNext();
 		DataObject pData = sub.getDataObject();
 		if(pData == null)
 		{

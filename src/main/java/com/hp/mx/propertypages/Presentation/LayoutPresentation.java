@@ -73,8 +73,7 @@ public class LayoutPresentation extends Presentation {
 		
 		if (tmpStr.compareTo("") == 0)
 		{
-			IOException ioex = new IOException();
-			throw ioex;
+			throw new IOException();
 		}	
 
 		out.println("<table>");

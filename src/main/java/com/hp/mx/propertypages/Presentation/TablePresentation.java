@@ -475,8 +475,7 @@ public class TablePresentation extends Presentation {
 
 
 	private void createDependentTable(JspWriter out, datapresentationlist list, datapresentationlist next) throws IOException {
-		IOException ioex = new IOException();
-		throw ioex;
+		throw new IOException();
 	}
 	/**
 	 * create Stand Alone Table
@@ -510,11 +509,10 @@ public class TablePresentation extends Presentation {
                 // (icons is laid again by column below). Other node types are passed over here.
                 if (next.getDataObject() instanceof PropertyObject || next.getDataObject() instanceof ArithmeticObject) {
                     if (first) {
-                    	datapresentationlist tmpPtr = next;
                     	// The lookahead to the following node decides the header style. A single
                     	// titled node gets "only", the first gets "first", and the node before the
                     	// end marker gets "last".
-                    	if (tmpPtr.getNext().getDataObject() == null)
+                    	if (next.getNext().getDataObject() == null)
                     		out.print ("<TH class='cell-column-title-only' height='19' nowrap>");
                         else
                         	out.print ("<TH class='cell-column-title-first' height='19' nowrap>");
@@ -549,11 +547,9 @@ public class TablePresentation extends Presentation {
             Vector composedDataObjects = null;
             String dataObjectType = this.getDataObjectType(next.getDataObject());
             if (dataObjectType.equalsIgnoreCase("PropertyObject")) {
-            	composedDataObjects = new Vector();
             	composedDataObjects = ((PropertyObject)next.getDataObject()).getElements();
             }
             else if (dataObjectType.equalsIgnoreCase("AssociationObject")) {
-            	composedDataObjects = new Vector();
             	composedDataObjects = ((AssociationObject)next.getDataObject()).getElements();
             }
 
@@ -628,11 +624,9 @@ public class TablePresentation extends Presentation {
             dataObjectType = this.getDataObjectType(next.getDataObject());
 
             if (dataObjectType.equalsIgnoreCase("PropertyObject")) {
-            	composedDataObjects = new Vector();
             	composedDataObjects = ((PropertyObject)next.getDataObject()).getElements();
             }
             else if (dataObjectType.equalsIgnoreCase("AssociationObject")) {
-            	composedDataObjects = new Vector();
             	composedDataObjects = ((AssociationObject)next.getDataObject()).getElements();
             }
 
@@ -773,11 +767,9 @@ public class TablePresentation extends Presentation {
 	                    }
 
                     	out.print ("<TR>");
-                    	datapresentationlist tmpPtr = next;
                         // The node before the end marker gets the "last" title style.
                         if (next.getNext().getDataObject() == null) {
                             out.print ("<TD class='cell-row-title-last' height='17'><b>");
-                            next = tmpPtr;
                         }
                         else {
                         	out.print ("<TD class='cell-row-title' height='17'><b>");

@@ -50,9 +50,7 @@ public class mxMasterLayout{
         return height;
     }
     public int getHeightAsInt(){
-        int h = 0;
-        h = Integer.parseInt(height);
-        return h;
+        return Integer.parseInt(height);
     }
     public void setWidth(String width){
         this.width = width;
@@ -61,9 +59,7 @@ public class mxMasterLayout{
         return width;
     }
     public int getWidthAsInt(){
-        int w = 0;
-        w = Integer.parseInt(width);
-        return w;
+        return Integer.parseInt(width);
     }
     public void setFrameborder(String border){
         frameborder = border;

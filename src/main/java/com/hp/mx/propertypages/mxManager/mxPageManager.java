@@ -64,7 +64,6 @@ public class mxPageManager {
    public mxPageManager() {
       log = new logger();
       log.debug("mxPageManager Constructor", "");
-      m_parse = null;
       m_parse = new mxParser();
       m_masterLayout = new Vector();
       m_slaveLayout = new Vector();
@@ -90,7 +89,6 @@ public class mxPageManager {
     * @return Vector The parsed results.
     */
    public synchronized Vector parseFile(String fileName) {
-      Vector mxelements = new Vector();
       log.debug("mxPageManager::parseFile:", fileName);
       // The parser is shared, so its elements are cleared first, otherwise results from the
       // previous file would accumulate. Callers are synchronized on this manager.
@@ -98,7 +96,7 @@ public class mxPageManager {
       m_parse.setFilename(fileName);
       Element element = m_parse.setXMLRoot();
       m_parse.xmlParser(element);
-      mxelements = m_parse.getElements();
+      Vector mxelements = m_parse.getElements();
       log.debug("parseFile::mxelements size:", new Integer(mxelements.size()).toString());
       return mxelements;
    }
@@ -126,9 +124,7 @@ public class mxPageManager {
             m_layout.removeAllElements();
          return;
       }
-      Vector layoutElements = new Vector();
-      layoutElements.removeAllElements();
-      layoutElements = parseFile(layoutFilename);
+      Vector layoutElements = parseFile(layoutFilename);
       if (m_layout.size() > 0)
          m_layout.removeAllElements();
       mxMasterLayout ml = null;
@@ -220,9 +216,7 @@ public class mxPageManager {
             m_slaveLayout.removeAllElements();
          return;
       }
-      Vector layoutElements = new Vector();
-      layoutElements.removeAllElements();
-      layoutElements = parseFile(layoutFilename);
+      Vector layoutElements = parseFile(layoutFilename);
       Vector cimStructure = createCIMStructure(layoutElements, tabName, master);
       // The previous layout is cleared only after parsing and pinging succeed. If
       // createCIMStructure throws, the old layout stays in place.
@@ -283,13 +277,13 @@ public class mxPageManager {
 
                   log.debug("mxPageManager::processSubordinates::Adding MASTER SUBPresentation ", me.getTagName());
                   int type = ((Presentation)m_masterLayout.lastElement()).getType();
-                  log.debug("mxPageManager::processSubordinates::Presentation name: ", new String(new StringBuffer().append("").append(type).toString()));
+                  log.debug("mxPageManager::processSubordinates::Presentation name: ", String.valueOf(type));
 
                } else {
                   ((Presentation)m_slaveLayout.lastElement()).startComponent(this, origin, startTagToken, data, attributes, m_targetNode, m_locale);
                   log.debug("Adding SLAVE SUBPresentation ", me.getTagName());
                   int type = ((Presentation)m_slaveLayout.lastElement()).getType();
-                  log.debug("mxPageManager::processSubordinates::Presentation name: ", new String(new StringBuffer().append("").append(type).toString()));
+                  log.debug("mxPageManager::processSubordinates::Presentation name: ", String.valueOf(type));
                }
                processSubordinates(sub_mcs, master);
             }
@@ -316,11 +310,10 @@ public class mxPageManager {
     * @param osNames Vector will contain an array containing the operating system types to process.
     */
    public synchronized void processOSList(Vector CIMClassNames, Vector osNames) {
-      Vector osList = new Vector();
       String baseDataDir = servletContext.getRealPath("data");
       // ostype.xml is read directly from the data directory, independent of any tab or OS type.
       String osTypeFile = new StringBuffer().append(baseDataDir).append("/ostype.xml").toString();
-      osList = parseFile(osTypeFile);
+      Vector osList = parseFile(osTypeFile);
       for (int i=0; i < osList.size(); i++) {
 
          mxElement me = (mxElement)osList.elementAt(i);
