@@ -43,8 +43,7 @@ public class XMLConnection extends
       public final static String  COMPONENT_NUMBER = "504001";
     
       /**
-       * These are the setClass results. setClassInstances also returns a literal 0 on
-       * CIMException, which equals FAILURE.
+       * These are the setClass results.
        */
       public final static int SUCCESS = 1;
       public final static int FAILURE = 0;
@@ -80,7 +79,7 @@ public class XMLConnection extends
       /**
        * This is always replaced in the constructor, by the node's port or the proxy's port.
        */
-      int m_targetPort = 5988;
+      int m_targetPort = NON_SSL_PORT;
       CIMClient m_cc = null;
       XMLTargetNode m_currentTargetNode, m_targetObject;
       logger log;
@@ -496,11 +495,11 @@ public class XMLConnection extends
                               }
                               gotInstances = true;
                         }catch(CIMException e) {
-                              // 0 equals FAILURE. Instances stored before the failure stay on the
-                              // node. With m_cc null, every later setClass returns FAILURE until
-                              // connectSystem runs again.
+                              // Instances stored before the failure stay on the node. With m_cc
+                              // null, every later setClass returns FAILURE until connectSystem
+                              // runs again.
                               m_cc = null;
-                              return(0);
+                              return(FAILURE);
                         }catch (java.lang.NullPointerException ne) {
                               log.debug("XMLConnection::setClass::Null Pointer Encountered....proceed", ""); 
                               return(FAILURE);

@@ -7,6 +7,7 @@ import com.hp.mx.core.wmiproxymanager.CIMOMMRO;
 import com.hp.mx.core.wmiproxymanager.ManagementAgentObject;
 import com.hp.mx.nodesecurity.MxCredential;
 import com.hp.mx.portal.ui.MxLoginBean;
+import com.hp.mx.propertypages.Connection.XMLConnection;
 import com.hp.mx.propertypages.Connection.XMLTargetNode;
 import com.hp.mx.propertypages.Presentation.BarPresentation;
 import com.hp.mx.propertypages.Presentation.ButtonPresentation;
@@ -264,7 +265,7 @@ public class SyncBean {
                    ManagementAgentObject myMAO = myMRO.getMao();
 	           port = String.valueOf(myMAO.getPortNumber());
 		   if ( null == port ) {
-		      port = "5989";
+		      port = String.valueOf(XMLConnection.SSL_PORT);
 		   }
                    if ( myMAO.getMaoType().equalsIgnoreCase("WMI_MAPPER")) {
 	               sysProxy = myMAO.getIPAddress().trim();	       
