@@ -848,12 +848,12 @@ public class XMLConnection extends
                                                  m_currentTargetNode.getPassword(), 2);
                   m_cc.setTimeout(7200000); //2 hours
     
-                  CIMObjectPath pa1;
+                  CIMObjectPath computerSystemPath;
                   //Basic class for guaranteed connection
-                  pa1 = new CIMObjectPath("CIM_ComputerSystem", m_nameSpace);
+                  computerSystemPath = new CIMObjectPath("CIM_ComputerSystem", m_nameSpace);
                   // The client counts as connected only once this round trip succeeds. Bad
                   // credentials or an unreachable host show up here as CIMException.
-                  m_cc.getClass(pa1, false, true, false, null);
+                  m_cc.getClass(computerSystemPath, false, true, false, null);
                   connectToNonSSL = true; 
             }catch (CIMException cex) { 
                     String error;
@@ -900,11 +900,11 @@ public class XMLConnection extends
                  // path.
                  m_cc.setTimeout(120000);
     
-                 CIMObjectPath pa1;
+                 CIMObjectPath computerSystemPath;
                  //Basic class for guaranteed connection
-                 pa1 = new CIMObjectPath("CIM_ComputerSystem", m_nameSpace);
+                 computerSystemPath = new CIMObjectPath("CIM_ComputerSystem", m_nameSpace);
     
-                 m_cc.getClass(pa1, false, true, false, null);
+                 m_cc.getClass(computerSystemPath, false, true, false, null);
                  connectToSSL = true;
             }catch(CIMException cex) {
     

@@ -12,23 +12,23 @@ import java.util.Vector;
 public class Subtract extends ArithmeticObject {
 
     DataObject minuend;
-    DataObject subrahend;
+    DataObject subtrahend;
 
     private void setMinuend(DataObject value) {
 	minuend = value;
     }
 
-    private void setSubrahend(DataObject value) {
-	subrahend = value;
+    private void setSubtrahend(DataObject value) {
+	subtrahend = value;
     }
 
     public Vector doGet() {
-	// minuend and subrahend stay null until compose finds their wrappers.
-	Vector minus = minuend.doGet();
-	Vector subra = subrahend.doGet();
-	String[] minuends = (String[])((Vector)minus.elementAt(0)).toArray(new String[0]);
-	String[] subrahends = (String[])((Vector)subra.elementAt(0)).toArray(new String[0]);
-	int peakSize = Math.max(subrahends.length,minuends.length);
+	// minuend and subtrahend stay null until compose finds their wrappers.
+	Vector minuendVec = minuend.doGet();
+	Vector subtrahendVec = subtrahend.doGet();
+	String[] minuends = (String[])((Vector)minuendVec.elementAt(0)).toArray(new String[0]);
+	String[] subtrahends = (String[])((Vector)subtrahendVec.elementAt(0)).toArray(new String[0]);
+	int peakSize = Math.max(subtrahends.length,minuends.length);
 
 	Vector retval = new Vector();
 	
@@ -46,8 +46,8 @@ public class Subtract extends ArithmeticObject {
 			mend = 0.0;
 		}
 		try {
-			if (subrahends.length > 0)
-				shnd = (new Double(subrahends[Math.min(subrahends.length-1,i)])).doubleValue();
+			if (subtrahends.length > 0)
+				shnd = (new Double(subtrahends[Math.min(subtrahends.length-1,i)])).doubleValue();
 		}
 		catch (NumberFormatException x) {
 			log.error("402007", x.toString());
@@ -88,7 +88,7 @@ public class Subtract extends ArithmeticObject {
 	    // Operands are found by their Subtrahend or Minuend wrapper type, so their order does not
 	    // matter. Any other data object is logged and dropped.
 	    if (list.getDataObject() instanceof Subtrahend) {
-		setSubrahend(((Subtrahend)list.getDataObject()).getValue());
+		setSubtrahend(((Subtrahend)list.getDataObject()).getValue());
 	    }
 	    else
 		if (list.getDataObject() instanceof Minuend) {

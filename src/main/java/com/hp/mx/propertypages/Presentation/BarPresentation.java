@@ -140,10 +140,10 @@ public class BarPresentation extends Presentation {
         DataObject pData = sub.getDataObject();
 
         out.print("<IFRAME src='/pageManager/jsp/bar.jsp?title="+encodeParam(sCaption));
-        Vector str = pData.doGet();
+        Vector values = pData.doGet();
         Object data;
-        for(int i = 0; i<str.size(); i++) {
-           data = str.elementAt(i);
+        for(int i = 0; i<values.size(); i++) {
+           data = values.elementAt(i);
            out.print("&values="+encodeParam(data));
         }
 

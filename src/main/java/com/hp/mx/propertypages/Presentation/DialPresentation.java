@@ -54,8 +54,8 @@ public class DialPresentation extends Presentation {
     sValue = value;
   }
 
-  public void setLabel(String labeld) {
-    sLabel = labeld;
+  public void setLabel(String label) {
+    sLabel = label;
   }
 
   public void render(JspWriter out) throws IOException {

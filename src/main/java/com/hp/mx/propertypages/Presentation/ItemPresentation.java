@@ -85,11 +85,11 @@ public class ItemPresentation extends Presentation
 	{
 		return sFace;
 	}
-	public String setSize()
+	public String getSize()
 	{
 		return sSize;
 	}
-	public String setColor()
+	public String getColor()
 	{
 		return sColor;
 	}	
@@ -122,9 +122,9 @@ public class ItemPresentation extends Presentation
 			return;
 		}
 		log.debug("ItemPresentation::render::attempting to doGet", "");
-		Vector tmp = pData.doGet();
-		Vector str = (Vector)tmp.elementAt(0);
-        if (str.size() < 0)
+		Vector columns = pData.doGet();
+		Vector values = (Vector)columns.elementAt(0);
+        if (values.size() < 0)
         {
             log.debug("300702", "Item-no data in str arry");
             return;   
@@ -139,14 +139,14 @@ public class ItemPresentation extends Presentation
 			out.println(">");
 		}
 		
-		for(int i=0;i<str.size();i++)
+		for(int i=0;i<values.size();i++)
 		{	
 			if(sCaption != null){
 				String caption = getResString(sCaption);
-				out.println("<p  style='margin-bottom: 5' class='table-title'>" + caption + " : " +  MxHtmlUtil.encodeHtmlEntities((String)str.elementAt(i)) +"</p>");
+				out.println("<p  style='margin-bottom: 5' class='table-title'>" + caption + " : " +  MxHtmlUtil.encodeHtmlEntities((String)values.elementAt(i)) +"</p>");
 			}
 			else{
-				out.println("<p  class='table-title'>" + MxHtmlUtil.encodeHtmlEntities((String)str.elementAt(i)) + "</p>");
+				out.println("<p  class='table-title'>" + MxHtmlUtil.encodeHtmlEntities((String)values.elementAt(i)) + "</p>");
 			}
 		}
      }	 

@@ -36,14 +36,14 @@ public class LabelPresentation extends Presentation
         datapresentationlist sub = ((datapresentationlist) m_track.peek()).getSub();
         if (sub.getDataObject() != null)
         {
-            Vector str = sub.getDataObject().doGet();
-            if (str.size() == 0)
+            Vector values = sub.getDataObject().doGet();
+            if (values.size() == 0)
             {
                 log.debug("300751", "LabelPresentation -- no label");
                     return;   
             }
-             log.debug ("300000", "LabelPresentation --" + str );
-             out.print(str.elementAt(0));
+             log.debug ("300000", "LabelPresentation --" + values );
+             out.print(values.elementAt(0));
         } 
         else
         {

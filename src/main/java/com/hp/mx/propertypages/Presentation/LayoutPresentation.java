@@ -63,15 +63,15 @@ public class LayoutPresentation extends Presentation {
 		String frameborder = "1";
 		String scrolling = "auto";
 
-		PropertyObject temp = new PropertyObject(PROPERTY, NAMESPACE, CLASSNAME, TYPE, m_targetNode, local, false, locale);
-		Vector test = (Vector)((Vector)temp.doGet()).elementAt(0);
-		String tmpStr;
-		if ((test != null) && (test.size() != 0))
-			tmpStr = (String) test.elementAt(0);
+		PropertyObject osNameProperty = new PropertyObject(PROPERTY, NAMESPACE, CLASSNAME, TYPE, m_targetNode, local, false, locale);
+		Vector osNames = (Vector)osNameProperty.doGet().elementAt(0);
+		String osName;
+		if ((osNames != null) && (osNames.size() != 0))
+			osName = (String) osNames.elementAt(0);
 		else
-			tmpStr = "";
+			osName = "";
 		
-		if (tmpStr.compareTo("") == 0)
+		if (osName.compareTo("") == 0)
 		{
 			throw new IOException();
 		}	

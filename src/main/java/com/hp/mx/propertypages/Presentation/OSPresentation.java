@@ -58,14 +58,14 @@ public class OSPresentation {
 			PropertyObject osVal = new PropertyObject(propertyName, nameSpace, className, "CLASS", m_targetNode, m_local,flushCache ,locale); 
 			osVal.setEnumeration(null);
 
-			Vector test = (Vector)((Vector)osVal.doGet()).elementAt(0);
-			String tmpStr;
-			if ((test != null) && (test.size() != 0))
-				tmpStr = (String) test.elementAt(0);
+			Vector osTypeValues = (Vector)osVal.doGet().elementAt(0);
+			String osTypeValue;
+			if ((osTypeValues != null) && (osTypeValues.size() != 0))
+				osTypeValue = (String) osTypeValues.elementAt(0);
 			else
-				tmpStr = "";
+				osTypeValue = "";
 	
-			if (tmpStr.compareTo("") != 0)
+			if (osTypeValue.compareTo("") != 0)
 			{
 				foundCIMClass = true;
 				// NSK_ComputerSystem is reported as NSK
@@ -79,7 +79,7 @@ public class OSPresentation {
 					boolean foundOS = false;
 					for(int j = 0;  j < osNameValueList.size();j++)
 					{
-						if(((String[])osNameValueList.elementAt(j))[0].equalsIgnoreCase(tmpStr))
+						if(((String[])osNameValueList.elementAt(j))[0].equalsIgnoreCase(osTypeValue))
 						{
 							retval = ((String[])osNameValueList.elementAt(j))[1];
 							foundOS = true;

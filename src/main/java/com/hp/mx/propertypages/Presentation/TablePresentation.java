@@ -599,7 +599,7 @@ public class TablePresentation extends Presentation {
 			while (next.getDataObject() != null) {
                 // doGet returns one vector per column, and each becomes its own entry in elements,
                 // so one data object can produce several columns.
-                Vector tmp = next.getDataObject().doGet();
+                Vector columns = next.getDataObject().doGet();
                 m_iconList = new Vector();
                 if (next.getDataObject() instanceof PropertyObject || next.getDataObject() instanceof ArithmeticObject)
                     m_iconList.addElement(null == next.getDataObject().getIcon() ? "" : next.getDataObject().getIcon());
@@ -607,8 +607,8 @@ public class TablePresentation extends Presentation {
                     getIconsForElements(((PropertyObject)next.getDataObject()).getElements());
                 else if (next.getDataObject() instanceof AssociationObject)
                     getIconsForElements(((AssociationObject)next.getDataObject()).getElements());
-                for (int i=0; i<tmp.size(); i++) {
-                    elements.addElement (tmp.elementAt(i));
+                for (int i=0; i<columns.size(); i++) {
+                    elements.addElement (columns.elementAt(i));
                     icons.addElement(i < m_iconList.size() ? m_iconList.elementAt(i) : "");
                 }
                 next = next.getNext();
@@ -654,16 +654,16 @@ public class TablePresentation extends Presentation {
 				log.debug("TablePresentation::createStandAloneTable::element list size: ", new String("" + elements.size()));
 
                 for (int j=0; j<elements.size(); j++) {
-                    Vector tmp = (Vector)elements.elementAt(j);
-                    if(tmp != null){
+                    Vector column = (Vector)elements.elementAt(j);
+                    if(column != null){
 
-                    	log.debug("TablePresentation::createStandAloneTable::sublist size: ", new String("" + tmp.size()));
+                    	log.debug("TablePresentation::createStandAloneTable::sublist size: ", new String("" + column.size()));
                     	// An index past the end of a shorter column counts as an empty entry and
                     	// is drawn as a blank cell.
-                    	if (i >= tmp.size()) {
+                    	if (i >= column.size()) {
                     		tableEntry = "" ;
                     	}else{
-                    		tableEntry = (String)tmp.elementAt(i);
+                    		tableEntry = (String)column.elementAt(i);
                     	}
 
                         if (tableEntry != null) {
@@ -752,13 +752,13 @@ public class TablePresentation extends Presentation {
                 if (next.getDataObject() instanceof PropertyObject || next.getDataObject() instanceof ArithmeticObject) {
                 	String iconProperty = "";
 
-                	Vector tmp = next.getDataObject().doGet();
+                	Vector columns = next.getDataObject().doGet();
                     // Only the first column vector from doGet is shown in a row. If doGet returns
                     // an empty vector, elementAt(0) throws. If the first entry is null, the node
                     // writes no row.
-                    Vector tmp2 = (Vector)tmp.elementAt(0);
+                    Vector rowValues = (Vector)columns.elementAt(0);
 
-                    if (tmp2 != null) {
+                    if (rowValues != null) {
                     	if (null != next.getDataObject().getIcon()) {
 	                    	iconProperty = next.getDataObject().getIcon();
 	                    }
@@ -785,11 +785,11 @@ public class TablePresentation extends Presentation {
                         // Several values go into one cell. Empty values become &nbsp; with no
                         // break before them, and non-empty ones after the first get a <br>. For
                         // ["a", "", "b"] the cell holds "a&nbsp;<br>b".
-                        if (tmp2.size() > 1) {
+                        if (rowValues.size() > 1) {
                         	String composite = "";
 
-                            for (int i=0; i<tmp2.size(); i++) {
-                            	String value = (String)tmp2.elementAt(i);
+                            for (int i=0; i<rowValues.size(); i++) {
+                            	String value = (String)rowValues.elementAt(i);
         						String statusIconPath = this.applyStatusIcon(iconProperty, value);
                                 if (!value.equals("")) {
                                 	if (i != 0) {
@@ -827,7 +827,7 @@ public class TablePresentation extends Presentation {
 
                         }
                         else {
-                            String table_entry = (String) tmp2.elementAt(0);
+                            String table_entry = (String) rowValues.elementAt(0);
 
     						String statusIconPath = this.applyStatusIcon(iconProperty, table_entry);
 

@@ -346,8 +346,8 @@ public class mxPageManager {
    public Vector getMasterElementNames() {
       Vector eName = new Vector();
       for (int i=0; i < m_masterLayout.size(); i++) {
-         Presentation testPres = (Presentation)m_masterLayout.elementAt(i);
-         eName.addElement(m_tok.tokenString(testPres.getType()));
+         Presentation pres = (Presentation)m_masterLayout.elementAt(i);
+         eName.addElement(m_tok.tokenString(pres.getType()));
       }
       return eName;
    }
@@ -531,11 +531,11 @@ public class mxPageManager {
       int vectorSize = nameVector.size();
       for (int pass = 0; pass < noPasses; pass++) {
          for (int i=1; i < vectorSize; i++) {
-            String tempElement = (String)nameVector.elementAt(i-1);
-            String temp = (String)nameVector.elementAt(i);
-            if (tempElement.charAt(0) > temp.charAt(0)) {
-               nameVector.setElementAt(tempElement,i);
-               nameVector.setElementAt(temp,i-1);
+            String previous = (String)nameVector.elementAt(i-1);
+            String current = (String)nameVector.elementAt(i);
+            if (previous.charAt(0) > current.charAt(0)) {
+               nameVector.setElementAt(previous,i);
+               nameVector.setElementAt(current,i-1);
             }
          }
       }
@@ -626,7 +626,7 @@ public class mxPageManager {
                      // Child statuses are rolled up into this top-level structure only for the
                      // master region of a tab whose name, after its first character, is "status".
                      if (tabName.substring(1,tabName.length()).equalsIgnoreCase("status") && master)
-                        propegateStatus(pop_mcs);
+                        propagateStatus(pop_mcs);
                      wbemStack.push(pop_mcs);
                   }
                }
@@ -650,7 +650,7 @@ public class mxPageManager {
     * Propegates the status of the children tags and returns the appropriate status indicator.
     * @param mcs mxCIMStructure The cdl defined tree structure that was checked for connectivity to the managed entity.
     */
-   private void propegateStatus(mxCIMStructure mcs) {
+   private void propagateStatus(mxCIMStructure mcs) {
       Vector cimElements = mcs.getCIMSubordinates();
       String status = null;
       int index = 0;

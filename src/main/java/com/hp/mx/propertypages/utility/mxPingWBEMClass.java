@@ -88,7 +88,7 @@ public class mxPingWBEMClass {
 
    /**
     * @return int The index in MxStatusMapping.simStatOrderedArray of the status, normalized as
-    * mxPageManager.propegateStatus does; a higher index is worse.
+    * mxPageManager.propagateStatus does; a higher index is worse.
     */
    private int severity(String status) {
       String normalized;
