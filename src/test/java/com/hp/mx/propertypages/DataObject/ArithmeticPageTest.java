@@ -46,7 +46,7 @@ public class ArithmeticPageTest {
    final String file;
    final String shown;
 
-   public ArithmeticPageTest(String job, String file, String shown) {
+   public ArithmeticPageTest(String name, String file, String shown) {
       this.file = file;
       this.shown = shown;
    }
