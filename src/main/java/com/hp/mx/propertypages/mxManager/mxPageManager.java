@@ -647,7 +647,7 @@ public class mxPageManager {
    }
 
    /**
-    * Propegates the status of the children tags and returns the appropriate status indicator.
+    * Propagates the status of the children tags and returns the appropriate status indicator.
     * @param mcs mxCIMStructure The cdl defined tree structure that was checked for connectivity to the managed entity.
     */
    private void propagateStatus(mxCIMStructure mcs) {
